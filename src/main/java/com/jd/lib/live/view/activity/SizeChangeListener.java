@@ -1,0 +1,25 @@
+package com.jd.lib.live.view.activity;
+
+import com.jd.lib.mylive.help.LiveRoomSkin;
+
+final class SizeChangeListener
+        implements LiveRoomSkin.PlayerStatusListener {
+
+    final PlayerSetupRunnable playerSetup;
+
+    SizeChangeListener(PlayerSetupRunnable playerSetup) {
+        this.playerSetup = playerSetup;
+    }
+
+    /**
+     * Forwards the player status to the current skin. It is dropped when no skin exists, for
+     * example after release.
+     */
+    @Override
+    public final void onStatus(int add, int minus) {
+        if (null != VideoLiveRoomActivity.skinEngine) {
+            VideoLiveRoomActivity.skinEngine.handlePlayStatus(add, minus);
+        }
+    }
+
+}

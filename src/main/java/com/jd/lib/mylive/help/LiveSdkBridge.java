@@ -1,0 +1,247 @@
+package com.jd.lib.mylive.help;
+
+import android.text.TextUtils;
+
+import com.weltetia.corelib.utils.Log;
+import com.weltetia.jdsdk.network.toolbox.ExceptionReporter;
+
+import de.greenrobot.event.EventBus;
+
+import com.jd.lib.mylive.model.event.MessageEvent;
+
+import java.util.ArrayList;
+
+/**
+ * 直播SDK消息代理类
+ */
+final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
+    /**
+     * 控制器引用
+     */
+    final LiveRoomSkin controller;
+
+    /**
+     * 构造函数
+     * 
+     * @param controller 播放器控制器
+     */
+    LiveSdkBridge(LiveRoomSkin controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * The list is passed to uiHandler as it is and is not copied here. If uiHandler is null, the
+     * update is dropped.
+     */
+    @Override
+    public final void sendProductList(ArrayList<String> productList) {
+        if (controller.uiHandler != null) {
+            controller.uiHandler.post(new ProductListTask(this, productList));
+        }
+    }
+
+    @Override
+    public final void viewerSendMessage(String sender, String content) {
+        if (Log.D) {
+            Log.d("MMM", "====> SDK viewerSendMessage");
+        }
+        if (controller.uiHandler != null) {
+            // A null or empty sender name is replaced with the fixed default shopper name.
+            String displayName = TextUtils.isEmpty(sender) ? "商城用户" : sender;
+            controller.uiHandler.post(new ViewerMessageTask(this,
+                content, displayName));
+        }
+    }
+
+    @Override
+    public final void sendThumbCount(String thumbCount) {
+        // The count stays a string here. ThumbCountTask parses it when it runs on uiHandler.
+        if (controller.uiHandler != null) {
+            controller.uiHandler.post(new ThumbCountTask(this,
+                thumbCount));
+        }
+    }
+
+    /**
+     * Only logs. Following the anchor changes nothing on screen.
+     */
+    @Override
+    public final void viewerFollowAnchor() {
+        if (Log.D) {
+            Log.d("MMM", "====> SDK viewerFollowAnchor");
+        }
+    }
+
+    @Override
+    public final void forwardViewerMessage(String message) {
+        if (controller.uiHandler != null) {
+            controller.uiHandler.post(new ViewerNoticeTask(this,
+                message));
+        }
+    }
+
+    @Override
+    public final void cartNumber(String cartCount) {
+        if (Log.D) {
+            Log.d("MMM", "====> SDK cartNumber");
+        }
+        if (controller.uiHandler != null) {
+            controller.uiHandler.post(new CartNumberTask(this,
+                cartCount));
+        }
+    }
+
+    @Override
+    public final void addProduct(String productId, String productName,
+            String price, String imageUrl) {
+        if (Log.D) {
+            Log.d("MMM", "====> SDK addProduct");
+        }
+        if (controller.uiHandler != null) {
+            controller.uiHandler.post(new AddProductTask(this, productId,
+                productName, price, imageUrl));
+        }
+    }
+
+    @Override
+    public final void anchorSendMessage(String anchorName, String message) {
+        if (Log.D) {
+            Log.d("MMM", "====> SDK anchorSendMessage");
+        }
+        if (controller.uiHandler != null) {
+            // A null or empty anchor name is replaced with the fixed default anchor name.
+            String displayName = TextUtils.isEmpty(anchorName) ? "主播" : anchorName;
+            controller.uiHandler.post(new AnchorMessageTask(this,
+                message, displayName));
+        }
+    }
+
+    /**
+     * Only logs. Leaving the room needs no UI change here.
+     */
+    @Override
+    public final void leaveLive() {
+        if (Log.D) {
+            Log.d("MMM", "====> SDK leaveLive");
+        }
+    }
+
+    @Override
+    public final void anchorSuspendLive() {
+        if (Log.D) {
+            Log.d("MMM", "====> SDK anchorSuspendLive");
+        }
+        if (controller.uiHandler != null) {
+            controller.uiHandler.post(new SuspendLiveTask(this));
+        }
+    }
+
+    /**
+     * Runs directly, not through uiHandler. The order is: broadcast the stop event, show the end
+     * tip with the go-back action, then record the stop time in microseconds. Leaving the chat
+     * room and releasing the skin happen last, and only when chat is set.
+     */
+    @Override
+    public final void anchorStopLive() {
+        if (Log.D) {
+            Log.d("MMM", "====> SDK anchorStopLive");
+        }
+        EventBus.getDefault().post(new MessageEvent("EVENTTYPE_STOP_VIDEO"));
+        controller.showErrorTip("直播结束啦", "返回上一页");
+        
+        if (controller.statsTracker != null) {
+            controller.statsTracker.recordStopTime(
+                    ExceptionReporter.getCurrentMicrosecond());
+        }
+        
+        if (controller.chat != null) {
+            controller.chat.leaveRoom();
+            LiveRoomSkin.releaseSkin(controller);
+        }
+    }
+
+    /**
+     * The status layout is shown at once. The resume event follows 1000 ms later, and it is never
+     * posted when uiHandler is null.
+     */
+    @Override
+    public final void anchorResumeLive() {
+        if (Log.D) {
+            Log.d("MMM", "====> SDK anchorResumeLive");
+        }
+        controller.showStatusLayout();
+        if (controller.uiHandler != null) {
+            controller.uiHandler.postDelayed(new AnchorResumeTask(this), 
+                    1000L);
+        }
+        
+    }
+
+    /**
+     * Calls skinView directly, not through uiHandler. Action code 1 is used here, 2 by
+     * viewerBuyProduct and 3 by viewerWinLottery.
+     */
+    @Override
+    public final void viewerAddProduct(String productId) {
+        if (Log.D) {
+            Log.d("MMM", "====> SDK viewerAddProduct");
+        }
+        if (controller.skinView != null) {
+            controller.skinView.showViewerAction(1, productId, "");
+        }
+    }
+
+    @Override
+    public final void anchorSendNotice(String message) {
+        if (Log.D) {
+            Log.d("MMM", "====> SDK anchorSendNotice");
+        }
+        if (controller.uiHandler != null) {
+            controller.uiHandler.post(new SendNoticeTask(this,
+                message));
+        }
+    }
+
+    @Override
+    public final void joinLiveSummary(String message) {
+        if (Log.D) {
+            Log.d("MMM", "====> SDK joinLiveSummary");
+        }
+        if (controller.uiHandler != null) {
+            controller.uiHandler.post(new JoinSummaryTask(this,
+                message));
+        }
+    }
+
+    @Override
+    public final void viewerBuyProduct(String productUrl) {
+        if (Log.D) {
+            Log.d("MMM", "====> SDK viewerBuyProduct");
+        }
+        if (controller.skinView != null) {
+            controller.skinView.showViewerAction(2, productUrl, "");
+        }
+    }
+
+    @Override
+    public final void beginLottery(String sponsor) {
+        if (Log.D) {
+            Log.d("MMM", "====> SDK beginLottery");
+        }
+        if (controller.uiHandler != null) {
+            controller.uiHandler.post(new BeginLotteryTask(this,
+                sponsor));
+        }
+    }
+
+    @Override
+    public final void viewerWinLottery(String prizeId, String winner) {
+        if (Log.D) {
+            Log.d("MMM", "====> SDK viewerWinLottery");
+        }
+        // Winner is passed before prizeId, the reverse of this method's parameter order.
+        if (controller.skinView != null) {
+            controller.skinView.showViewerAction(3, winner, prizeId);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.jd.lib.mylive.help;
+
+import com.weltetia.corelib.utils.Log;
+
+/**
+ * Countdown (500 passed to CountDown) that polls the player. Mode 1 starts a live bundle and mode
+ * 3 a VOD bundle. Other modes start nothing but still arm the timeout.
+ */
+final class LoadingTimer extends CountDown {
+    final LiveRoomSkin host;
+    final PlayerHelper player;
+    final int mode;
+
+    LoadingTimer(LiveRoomSkin liveRoomSkin, PlayerHelper playerHelper, int i) {
+        super(500L);
+        this.host = liveRoomSkin;
+        this.player = playerHelper;
+        this.mode = i;
+    }
+
+    @Override
+    public final void onTick() {
+        // Once the player is ready, playback starts and a TimeoutTimer is stored in tipHelper.
+        if (this.player.ready()) {
+            if (Log.D) {
+                Log.d("MMM", "mPlayerHelp has inited!");
+            }
+            if (this.host.playHelper != null) {
+                this.host.playHelper.getDefault();
+            }
+            if (this.mode == 1) {
+                this.host.listener.startPlay(PlayParamsBuilder.createLiveBundle(this.host.shareUrl.trim(), this.host.isLive));
+            } else if (this.mode == 3) {
+                this.host.listener.startPlay(PlayParamsBuilder.createVodBundle(this.host.shareUrl.trim(), this.host.isLive, this.host.screenMode, this.host.streamId, this.host.playMode));
+            }
+            this.host.tipHelper = new TimeoutTimer(this).start();
+            if (Log.D) {
+                Log.d("MMM", "start LoadingTimer");
+            }
+        } else if (this.player.paused()) {
+            if (this.host.playHelper != null) {
+                this.host.playHelper.getDefault();
+            }
+            this.host.showErrorTip("直播太火爆了，请稍后重试", "刷新看看");
+        }
+    }
+
+    /**
+     * Finishing before the player is ready shows the same error tip.
+     */
+    @Override
+    public final void onFinish() {
+        if (Log.D) {
+            Log.d("MMM", "mLoadingTimer onFinish");
+        }
+        this.host.showErrorTip("直播太火爆了，请稍后重试", "刷新看看");
+    }
+}

@@ -1,0 +1,66 @@
+package com.jd.lib.mylive.help;
+
+import android.view.View;
+
+import com.jd.lib.live.view.activity.VideoLiveRoomActivity;
+import com.weltetia.corelib.utils.Log;
+import com.weltetia.jdsdk.mta.JDMtaUtils;
+
+/**
+ * 消息按钮点击监听器
+ */
+final class MessageButtonClickListener implements View.OnClickListener {
+    /** 外部类引用 */
+    final ShowMessageTask owner;
+    
+    /**
+     * 构造函数
+     * @param owner 外部类引用
+     */
+    MessageButtonClickListener(ShowMessageTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Dispatches on the exact button text. The go-back text finishes the activity and the
+        // refresh text replays the stream; any other text does nothing.
+        if ("返回上一页".equals(owner.action)) {
+            if (owner.controller.activity != null) {
+                owner.controller.activity.finish();
+                // The click is reported after finish(), using the same activity reference.
+                JDMtaUtils.onClick(owner.controller.activity,
+                        LiveRoomSkin.modePrefix(owner.controller.playMode)
+                        + "LiveVideo_Back",
+                        VideoLiveRoomActivity.class.getSimpleName(),
+                        owner.controller.streamId);
+            }
+        } else if ("刷新看看".equals(owner.action)) {
+            owner.controller.hideErrorLayout();
+            // Replay needs both listener and shareUrl. Room mode 1 builds a live bundle, and mode
+            // 3 builds a VOD bundle with screen mode, stream id and play mode. For other modes
+            // nothing is replayed, although the error layout is already hidden.
+            if (owner.controller.listener != null
+                    && owner.controller.shareUrl != null) {
+                if (owner.controller.roomMode == 1) {
+                    owner.controller.listener.playVideo(
+                            BundleFactory.createLiveBundle(
+                                    owner.controller.shareUrl.trim(),
+                                    owner.controller.isLive));
+                } else if (owner.controller.roomMode == 3) {
+                    owner.controller.listener.playVideo(
+                            BundleFactory.createVodBundle(
+                                    owner.controller.shareUrl.trim(),
+                                    owner.controller.isLive,
+                                    owner.controller.screenMode,
+                                    owner.controller.streamId,
+                                    owner.controller.playMode));
+                }
+            } else {
+                if (Log.D) {
+                    Log.d("MMM", "ERROR => mIPlayVideoCB.playVideo");
+                }
+            }
+        }
+    }
+}

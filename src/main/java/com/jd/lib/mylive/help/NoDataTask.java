@@ -1,0 +1,15 @@
+package com.jd.lib.mylive.help;
+
+final class NoDataTask implements Runnable {
+    final LiveDetailListener owner;
+
+    NoDataTask(LiveDetailListener owner0) {
+        owner = owner0;
+    }
+
+    @Override
+    public final void run() {
+        // 内容获取失败，请稍后再试
+        owner.presenter.showErrorTip("内容获取失败，请稍后再试", "返回上一页");
+    }
+}

@@ -1,0 +1,18 @@
+package com.jd.lib.mylive.help;
+
+/**
+ * Posted to uiHandler for status 0; shows the not-started tip.
+ */
+final class NotStartedTask implements Runnable {
+    final LiveDetailListener owner;
+
+    NotStartedTask(LiveDetailListener owner0) {
+        owner = owner0;
+    }
+
+    @Override
+    public final void run() {
+        // 直播未开始
+        owner.presenter.showErrorTip("直播未开始", "返回上一页");
+    }
+}

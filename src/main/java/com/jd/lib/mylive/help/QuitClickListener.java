@@ -1,0 +1,34 @@
+package com.jd.lib.mylive.help;
+
+import android.view.View;
+
+import com.jd.lib.live.view.activity.VideoLiveRoomActivity;
+import com.weltetia.jdsdk.mta.JDMtaUtils;
+
+/**
+ * 退出点击监听器
+ */
+final class QuitClickListener implements View.OnClickListener {
+    /** 外部类引用 */
+    final LiveRoomSkin controller;
+    
+    /**
+     * 构造函数
+     * @param controller 播放器控制器
+     */
+    QuitClickListener(LiveRoomSkin controller) {
+        this.controller = controller;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        // activity must be non-null. The click is reported after finish(); ExitClickListener does
+        // the same with the same event name.
+        controller.activity.finish();
+        JDMtaUtils.onClick(controller.activity,
+                                LiveRoomSkin.modePrefix(controller.playMode) 
+                        + "LiveVideo_Quit",
+                                VideoLiveRoomActivity.class.getSimpleName(), 
+                                controller.streamId);
+    }
+}

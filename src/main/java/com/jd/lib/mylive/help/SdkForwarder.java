@@ -1,0 +1,65 @@
+package com.jd.lib.mylive.help;
+
+import com.weltetia.corelib.utils.Log;
+
+/**
+ * SDK转发器
+ */
+final class SdkForwarder implements LiveRoomSkin.LiveChatCallback {
+    /** 外部类引用 */
+    final LiveRoomSkin controller;
+    
+    /**
+     * 构造函数
+     * @param controller 播放器控制器
+     */
+    SdkForwarder(LiveRoomSkin controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Outgoing counterpart of LiveSdkBridge. Every call is dropped while chat is null.
+     */
+    @Override
+    public final void onMessage(String msg) {
+        if (Log.D) {
+            Log.d("MMM", "====> sendMsg to SDK");
+        }
+        if (controller.chat != null) {
+            controller.chat.sendMessage(msg);
+        }
+    }
+
+    @Override
+    public final void onCode(int cnt) {
+        if (Log.D) {
+            Log.d("MMM", "====> sendThumbCnt to SDK");
+        }
+        if (controller.chat != null) {
+            // cnt goes to setStatus, and the log labels it as the thumb count.
+            controller.chat.setStatus(cnt);
+        }
+    }
+
+    @Override
+    public final void onTitle(String id) {
+        if (Log.D) {
+            Log.d("MMM", "====> viewerAddProduct to SDK");
+        }
+        if (controller.chat != null) {
+            // The id is passed to addProduct even though the method is named onTitle.
+            controller.chat.addProduct(id);
+        }
+    }
+
+    @Override
+    public final void onUrl(String title) {
+        if (Log.D) {
+            Log.d("MMM", "====> viewerBuyProduct to SDK");
+        }
+        if (controller.chat != null) {
+            // The title is sent as the bought-product value, which the log calls viewerBuyProduct.
+            controller.chat.sendBuyProduct(title);
+        }
+    }
+}

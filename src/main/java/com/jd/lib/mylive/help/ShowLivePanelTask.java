@@ -1,0 +1,44 @@
+package com.jd.lib.mylive.help;
+
+import android.view.View;
+
+/**
+ * 显示直播面板任务
+ */
+final class ShowLivePanelTask implements Runnable {
+    /** 外部类引用 */
+    final LiveRoomSkin controller;
+    
+    /**
+     * 构造函数
+     * @param controller 播放器控制器
+     */
+    ShowLivePanelTask(LiveRoomSkin controller) {
+        this.controller = controller;
+    }
+    
+    @Override
+    public final void run() {
+        // Shows statusLayout and statusLayout2, and hides statusLayout1, the title, the skin and
+        // the mask. ShowMessageTask does the opposite: it shows statusLayout1 and the mask and
+        // hides statusLayout2.
+        if (controller.statusLayout != null) {
+            controller.statusLayout.setVisibility(View.VISIBLE);
+        }
+        if (controller.statusLayout1 != null) {
+            controller.statusLayout1.setVisibility(View.GONE);
+        }
+        if (controller.titleLayout != null) {
+            controller.titleLayout.setVisibility(View.GONE);
+        }
+        if (controller.skinView != null) {
+            controller.skinView.setVisibility(View.GONE);
+        }
+        if (controller.statusLayout2 != null) {
+            controller.statusLayout2.setVisibility(View.VISIBLE);
+        }
+        if (controller.statusMask != null) {
+            controller.statusMask.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.jd.lib.mylive.view.widget;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.weltetia.corelib.utils.Log;
+
+final class GvrTimeoutHandler extends Handler {
+    final GvrVideoPlayer player;
+
+    GvrTimeoutHandler(GvrVideoPlayer ijkVideoPlayer) {
+        this.player = ijkVideoPlayer;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        if (message != null && message.what == 1) {
+            // getCurrentPosition returns the TCP speed here; a value under 1000 when the timeout
+            // fires reports error -1004.
+            if (player.getCurrentPosition() < 1000) {
+                player.listener.handleError(-1004);
+            }
+            if (Log.D) {
+                Log.d("MMM", "execute MSG_OVER_TIME");
+            }
+        }
+
+    }
+}

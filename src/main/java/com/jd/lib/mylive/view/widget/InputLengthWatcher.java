@@ -1,0 +1,36 @@
+package com.jd.lib.mylive.view.widget;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Caps the comment input at 100 characters.
+ */
+final class InputLengthWatcher implements TextWatcher {
+
+    final LiveSkinView owner;
+
+    InputLengthWatcher(LiveSkinView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        String obj = this.owner.commentEditText.getText().toString();
+        // Truncating calls setText, which triggers this watcher again. The new length is exactly
+        // 100, so the second pass does nothing.
+        if (obj.length() > 100) {
+            owner.commentEditText.setText(obj.substring(0, 100));
+            // The cursor is moved to the end after setText.
+            this.owner.commentEditText.setSelection(owner.commentEditText.getText().length());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.jd.lib.mylive.view.widget;
+
+/**
+ * Runnable that only asks the owning widget to refresh its prize view.
+ */
+final class OwnerUpdateTask implements Runnable {
+    final LiveRoomWidget owner;
+
+    OwnerUpdateTask(LiveRoomWidget owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        owner.refreshPrizeView();
+    }
+}

@@ -1,0 +1,18 @@
+package com.jd.lib.mylive.view.widget;
+
+import android.widget.PopupWindow;
+
+/**
+ * Dismiss callback with no effect. The owner is held but never used.
+ */
+final class PopupDismissListener implements PopupWindow.OnDismissListener {
+    final LiveRoomWidget owner;
+
+    PopupDismissListener(LiveRoomWidget owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onDismiss() {
+    }
+}

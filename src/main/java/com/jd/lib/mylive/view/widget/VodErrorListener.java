@@ -1,0 +1,19 @@
+package com.jd.lib.mylive.view.widget;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * Only the error code i reaches the listener, and its answer is returned as handled or not.
+ */
+final class VodErrorListener implements IMediaPlayer.OnErrorListener {
+    final IjkVideoPlayer videoView;
+
+    VodErrorListener(IjkVideoPlayer ijkVideoPlayer) {
+        this.videoView = ijkVideoPlayer;
+    }
+
+    @Override
+    public final boolean onError(IMediaPlayer iMediaPlayer, int i, int i2) {
+        return videoView.listener.handleError(i);
+    }
+}

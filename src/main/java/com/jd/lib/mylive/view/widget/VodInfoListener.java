@@ -1,0 +1,19 @@
+package com.jd.lib.mylive.view.widget;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+final class VodInfoListener implements IMediaPlayer.OnInfoListener {
+    final IjkVideoPlayer videoView;
+
+    VodInfoListener(IjkVideoPlayer ijkVideoPlayer) {
+        this.videoView = ijkVideoPlayer;
+    }
+
+    @Override
+    public final boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i2) {
+        // The player reacts to the info code first; the listener's answer becomes the return
+        // value.
+        IjkVideoPlayer.handleInfo(videoView, i);
+        return videoView.listener.handleEvent(i);
+    }
+}

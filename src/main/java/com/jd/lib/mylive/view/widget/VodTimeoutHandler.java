@@ -1,0 +1,28 @@
+package com.jd.lib.mylive.view.widget;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.weltetia.corelib.utils.Log;
+
+final class VodTimeoutHandler extends Handler {
+    final IjkVideoPlayer videoView;
+
+    VodTimeoutHandler(IjkVideoPlayer ijkVideoPlayer) {
+        this.videoView = ijkVideoPlayer;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        // Message 1 is the timeout. A getCurrentPosition result under 1000 reports error -1004; it
+        // is ignored once videoView is null.
+        if (message != null && message.what == 1 && videoView.videoView != null) {
+            if (videoView.getCurrentPosition() < 1000) {
+                videoView.listener.handleError(-1004);
+            }
+            if (Log.D) {
+                Log.d("MMM", "execute MSG_OVER_TIME");
+            }
+        }
+    }
+}
