@@ -20,6 +20,7 @@ final class InternalListener extends ChatListener {
 	public final void onMessage(JSONObject msg) {
 		if("auth_result".equals(msg.optString("type"))){
 			client.aid = msg.optString("aid");
+			if(client.heartbeatHandler!=null) client.heartbeatHandler.removeMessages(255);
 			client.heartbeatHandler = new HeartbeatHandler(client);
 			//鉴权成功后每50秒发送一次心跳
 			client.heartbeatHandler.sendEmptyMessageDelayed(255, 50000L);

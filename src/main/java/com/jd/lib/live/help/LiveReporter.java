@@ -3,7 +3,7 @@ package com.jd.lib.live.help;
 import android.text.TextUtils;
 
 import com.jd.framework.json.JDJSON;
-import com.jd.lib.live.model.entity.ReporterEntity;
+import com.jd.lib.mylive.model.entity.ReporterEntity;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.network.toolbox.ExceptionReporter;
 

@@ -31,7 +31,7 @@ final class AnchorInfoUpdater implements Runnable {
             }
             // screenMode is shown as the count text only when positive.
             if (this.host.screenMode > 0 && this.host.skinView != null) {
-                this.host.skinView.setCountText("" + this.host.screenMode);
+                this.host.skinView.setShareCount("" + this.host.screenMode);
             }
             // Room type 10003 hides the VOD anchor layout (8 = View.GONE). It also skips the
             // image, name, location and click setup below.

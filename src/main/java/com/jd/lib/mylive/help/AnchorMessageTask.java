@@ -25,7 +25,7 @@ final class AnchorMessageTask implements Runnable {
 
     /**
      * Uses the same chat type 0 as viewer messages; the true flag is what marks an anchor entry.
-     * anchorName is never empty, because anchorSendMessage substitutes a default.
+     * anchorName is never empty, because onAnchorMessage substitutes a default.
      */
     @Override
     public final void run() {

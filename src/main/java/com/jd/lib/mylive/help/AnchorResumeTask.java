@@ -20,7 +20,7 @@ final class AnchorResumeTask implements Runnable {
     }
 
     /**
-     * Posted 1000 ms after anchorResumeLive. Sends the same event as ResumeLiveClickListener.
+     * Posted 1000 ms after onResume. Sends the same event as ResumeLiveClickListener.
      */
     @Override
     public final void run() {

@@ -23,7 +23,7 @@ final class CartNumberTask implements Runnable {
     public final void run() {
         if (owner.controller.skinView != null) {
             // The count is passed on as the SDK string without parsing, unlike the thumb count.
-            owner.controller.skinView.setCartNumber(count);
+            owner.controller.skinView.setShareCount(count);
         }
     }
 }

@@ -161,7 +161,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
         // 如果是 vr 视频
         if (presenter.isLive) {
             // 系统版本过低时不支持 vr
-            PlayerHelper.getInstance();
+            PlayerHelper.getDefault();
             // VR needs KitKat or later. Older devices get a tip and stop before analytics,
             // dispatch and the skinView update.
             if (!PlayerHelper.isKitKatOrLater()) {
@@ -213,7 +213,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
         // 88, id 501, title Show, typeName Food, status 1, orientation 0 gives streamId
         // "88_501_Show_Food_1_0".
         JDMtaUtils.onClick(presenter.activity,
-                LiveRoomSkin.getEventIdPrefix(presenter.playMode) + "LiveVideo_Virtual",
+                LiveRoomSkin.modePrefix(presenter.playMode) + "LiveVideo_Virtual",
                 VideoLiveRoomActivity.class.getSimpleName(), presenter.streamId);
 
         // Statuses not listed below post nothing, but they still reach the skinView update.
@@ -236,7 +236,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
             // 控制横竖屏播放逻辑
             presenter.setOrientation(presenter.orientation);
             // 统计播放状态：直播
-            presenter.statsTracker.setPlayStatus("1");
+            presenter.statsTracker.setPlayType("1");
             // 测速工具
             SpeedReporter.getInstance().setPlayType("1");
             // Chat joins by the detail id and falls back to the requested groupId when that id is
@@ -284,7 +284,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
             // 控制横竖屏播放逻辑
             presenter.setOrientation(presenter.orientation);
             // 统计播放状态：视频
-            presenter.statsTracker.setPlayStatus("2");
+            presenter.statsTracker.setPlayType("2");
             // 测速工具
             SpeedReporter.getInstance().setPlayType("2");
 
@@ -327,7 +327,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
         // Runs for every status that gets this far, including the error statuses.
         if (presenter.skinView != null) {
 
-            presenter.skinView.setScreenOrientation(presenter.orientation);
+            presenter.skinView.setLayoutMode(presenter.orientation);
 
             presenter.skinView.setJdmtaStr(presenter.streamId);
             presenter.skinView.setChatToken(presenter.chatToken);

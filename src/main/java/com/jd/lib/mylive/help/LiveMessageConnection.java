@@ -1,6 +1,6 @@
 package com.jd.lib.mylive.help;
 
-import com.jd.lib.mylive.chat.socket.LiveChatListener;
+import com.jd.chat.ChatListener;
 import com.weltetia.common.utils.UserUtil;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.utils.Md5Encrypt;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 直播连接监听
  */
-final class LiveMessageConnection extends LiveChatListener {
+final class LiveMessageConnection extends ChatListener {
 
   /**
    * Reads and writes the helper's package-private fields directly.
@@ -28,10 +28,10 @@ final class LiveMessageConnection extends LiveChatListener {
   }
 
   @Override
-  public final void onClosed() {
+  public final void onConnected(b.a.a.c webSocket) {
     // Marks the helper connected and sends auth info. helper.networkType must be non-null here or
     // toUpperCase throws.
-    super.onClosed();
+    super.onConnected(webSocket);
     if (Log.D) {
       Log.d("MMM", " ====>LiveMessageInter onConnected() : time -> " + System.currentTimeMillis());
     }
@@ -39,7 +39,7 @@ final class LiveMessageConnection extends LiveChatListener {
     if (Log.D) {
       Log.d("MMM", " ====>LiveMessageInter sendAuthInfo()");
     }
-    helper.chatClient.sendAuthInfo(UserUtil.getClientInfo().getDwAppClientVer(), helper.networkType.toUpperCase());
+    helper.chatClient.sendAuth(UserUtil.getClientInfo().getDwAppClientVer(), helper.networkType.toUpperCase());
   }
 
   /**
@@ -70,7 +70,7 @@ final class LiveMessageConnection extends LiveChatListener {
         if (Log.D) {
           Log.d("MMM", "=======>LiveMessageInter auth_result : time -> " + System.currentTimeMillis());
         }
-        helper.chatClient.setAuthId(aid);
+        helper.chatClient.setAid(aid);
         helper.chatClient.setGroupId(helper.roomId);
         helper.chatClient.joinLiveStream();
       }
@@ -214,8 +214,8 @@ final class LiveMessageConnection extends LiveChatListener {
    * Marks the helper disconnected, so the next broadcast with a usable network calls connect.
    */
   @Override
-  public final void onError(int code, String reason) {
-    super.onError(code, reason);
+  public final void onClosed(int code, String reason) {
+    super.onClosed(code, reason);
     if (Log.D) {
       Log.d("MMM", " ====>LiveMessageInter onClose()");
     }

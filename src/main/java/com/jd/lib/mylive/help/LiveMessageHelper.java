@@ -2,8 +2,8 @@ package com.jd.lib.mylive.help;
 
 import android.content.Context;
 
-import com.jd.lib.mylive.chat.socket.LiveChatClient;
-import com.jd.lib.mylive.chat.socket.LiveChatListener;
+import com.jd.chat.ChatClient;
+import com.jd.chat.ChatListener;
 import com.jd.lib.mylive.model.event.MessageEvent;
 import com.weltetia.common.utils.UserUtil;
 import com.weltetia.corelib.utils.Log;
@@ -17,12 +17,12 @@ import java.util.ArrayList;
 public final class LiveMessageHelper implements NetworkMonitor.NetworkCallback {
 	/**
 	 * Starts true, so a network change cannot trigger a reconnect before the first error. The
-	 * connection listener sets it false in onError and true in onClosed, and destroy sets it
+	 * connection listener sets it false in onClosed and true in onConnected, and destroy sets it
 	 * false.
 	 */
 	public boolean connected = true;
-	private LiveChatListener chatListener;
-	LiveChatClient chatClient;
+	private ChatListener chatListener;
+	ChatClient chatClient;
 	private NetworkMonitor networkMonitor;
 	String roomId;
 
@@ -37,14 +37,14 @@ public final class LiveMessageHelper implements NetworkMonitor.NetworkCallback {
 			Log.d("MMM", " ====>LiveMessageInter init LiveMessageInter : time -> " + System.currentTimeMillis());
 		}
 		try {
-			final boolean enable = LiveChatClient.debugEnabled;
+			final boolean enable = ChatClient.debug;
 			final String pin = UserUtil.getWJLoginHelper().getPin();
 			final String a2 = UserUtil.getWJLoginHelper().getA2();
 			final String type = "" + (int) UserUtil.getClientInfo().getDwAppID();
 			final String version = UserUtil.getClientInfo().getDwAppClientVer();
 			LiveMessageConnection listener = new LiveMessageConnection(this);
 			chatListener = listener;
-			chatClient = new LiveChatClient(pin, groupId, a2, type, version, listener);
+			chatClient = new ChatClient(pin, groupId, a2, type, version, listener);
 			if (Log.D) {
 				Log.e("MMM", "===============> " + UserUtil.getWJLoginHelper().getPin() + "," + groupId + ",***," + (int) UserUtil.getClientInfo().getDwAppID() + "," + UserUtil.getClientInfo().getDwAppClientVer());
 			}
@@ -111,7 +111,7 @@ public final class LiveMessageHelper implements NetworkMonitor.NetworkCallback {
 	 */
 	public final void setStatus(int times) {
 		if (chatClient != null) {
-			chatClient.sendThumbCount(times);
+			chatClient.sendThumbsUp(times);
 		}
 	}
 
@@ -125,7 +125,7 @@ public final class LiveMessageHelper implements NetworkMonitor.NetworkCallback {
 			if (Log.D) {
 				Log.d("MMM", " ====>LiveMessageInter mLiveMessageInter.viewerAddProduct()");
 			}
-			chatClient.sendViewerAddProductToCart(commodityId);
+			chatClient.addProductToCart(commodityId);
 		}
 	}
 
@@ -134,7 +134,7 @@ public final class LiveMessageHelper implements NetworkMonitor.NetworkCallback {
 			if (Log.D) {
 				Log.d("MMM", " ====>LiveMessageInter mLiveMessageInter.sendViewerBuyProduct()");
 			}
-			chatClient.sendViewerBuyProduct(commodityId);
+			chatClient.sendBuyProduct(commodityId);
 		}
 
 	}
@@ -142,7 +142,7 @@ public final class LiveMessageHelper implements NetworkMonitor.NetworkCallback {
 	public final void sendText(String content) {
 		if (chatClient != null) {
 			// Sends the text as the first field, with the other three fields empty.
-			chatClient.sendViewerWinPrizeDraw(content, "", "", "");
+			chatClient.sendWinPrizeDraw(content, "", "", "");
 		}
 	}
 

@@ -88,9 +88,10 @@ public final class LiveRoomSkin {
      * 1为普通模式，2为glass模式
      */
     int vrType = 1;
-    int liveStatus;
+    int roomMode;
     // 为1时在onResume中初始化聊天
     int chatStatus;
+    int screenMode;
     // 布局外部包容器
     RelativeLayout rootLayout;
     // 标题布局
@@ -128,13 +129,13 @@ public final class LiveRoomSkin {
     TextView vrGlassBuyBtn;// VR提示购买盒子的按钮
     // 分享信息
     String liveTitle;
-    String shareUrl;
+    String sourceUrl;
     // 直播间人气用到的background
     View bottomMask;
     String liveLocation;
     String liveName;
     String liveAvatar;
-    String liveCover;
+    String liveSlogan;
     int orientation;
     BaseActivity activity;
     // 聊天室信道
@@ -273,7 +274,7 @@ public final class LiveRoomSkin {
             if (statsTracker != null) {
                 // Start and end times are in microseconds; recordStuck runs only after the end
                 // mark, so each start/end pair counts as one stall.
-                statsTracker.markBufferingStart(ExceptionReporter.getCurrentMicrosecond());
+                statsTracker.setStuckStart(ExceptionReporter.getCurrentMicrosecond());
             }
         } else if (param == 500005) {
 
@@ -281,7 +282,7 @@ public final class LiveRoomSkin {
                 Log.d("MMM", "====> StatusCode.PLAY_INFO_BUFFERING_END");
             }
             if (statsTracker != null) {
-                statsTracker.markBufferingEnd(ExceptionReporter.getCurrentMicrosecond());
+                statsTracker.setStuckEnd(ExceptionReporter.getCurrentMicrosecond());
                 statsTracker.recordStuck();
             }
         } else if (param == 500006) {
@@ -329,7 +330,7 @@ public final class LiveRoomSkin {
             // 首帧显示
             case 208:
                 if (statsTracker != null) {
-                    statsTracker.markFirstFrame(ExceptionReporter.getCurrentMicrosecond());
+                    statsTracker.setStartTime(ExceptionReporter.getCurrentMicrosecond());
                 }
                 break;
             default:
@@ -375,6 +376,7 @@ public final class LiveRoomSkin {
         } else {
             chat = new LiveMessageHelper(groupId, chatToken);
             chat.setMessageListener(new LiveSdkBridge(this));
+            chatStatus = 1;
         }
     }
 
@@ -709,21 +711,21 @@ public final class LiveRoomSkin {
     }
 
     // 在UI线程更新直播详情
-    static void updateLiveDetail(LiveRoomSkin skin, LiveDetailEntity entity) {
+    static void onLiveDetailLoaded(LiveRoomSkin skin, LiveDetailEntity entity) {
         if (skin.uiHandler != null) {
-            skin.uiHandler.post(new LiveDetailTask(skin, entity));
+            skin.uiHandler.post(new AnchorInfoUpdater(skin, entity));
         }
     }
 
     /**
      * Mode 2 gives "Sec"; every other mode gives an empty string.
      */
-    static String getSuffix(int mode) {
+    static String modePrefix(int mode) {
         return mode == 2 ? "Sec" : "";
     }
 
     // 请求直播详情
-    static void requestLiveDetail(LiveRoomSkin skin) {
+    static void refreshSkin(LiveRoomSkin skin) {
         // POST to the "ngw_host" host with 5000 ms connect and read timeouts. LiveDetailListener
         // receives the result for this skin.
         HttpSetting setting = new HttpSetting();
@@ -737,24 +739,24 @@ public final class LiveRoomSkin {
         skin.activity.getHttpGroupaAsynPool().add(setting);
     }
 
-    static void preparePlayVideo(LiveRoomSkin skin, int mode) {
+    static void playVideo(LiveRoomSkin skin, int mode) {
         if (Log.D) {
             Log.d("MMM", "preparePlayVideo");
         }
-        PlayerManager playerManager = PlayerManager.getInstance();
+        PlayerHelper playerManager = PlayerHelper.getDefault();
         if (skin.statsTracker != null) {
-            skin.statsTracker.markPrepareStart(ExceptionReporter.getCurrentMicrosecond());
+            skin.statsTracker.setPrePlayTime(ExceptionReporter.getCurrentMicrosecond());
         }
-        // The loading view is posted only for a live room. The countdown is stored in playHelper
-        // so release can cancel it.
+        // The glass-mode mask is posted only for a VR room (isLive is the VR flag). The countdown
+        // is stored in playHelper so release can cancel it.
         if (skin.uiHandler != null && skin.isLive) {
-            skin.uiHandler.post(new ShowLoadingTask(skin));
+            skin.uiHandler.post(new MaskViewSetup(skin));
         }
-        skin.playHelper = new PlayCountDown(skin, playerManager, mode).start();
+        skin.playHelper = new LoadingTimer(skin, playerManager, mode).start();
     }
 
     // VR提示，每种模式只显示一次
-    static void showVrTip(LiveRoomSkin skin) {
+    static void updateVrLayout(LiveRoomSkin skin) {
         // Each tip shows once per mode, tracked by a stored flag. The flag is written before the
         // popup is shown, so a tip that fails to display still counts as seen. A vrType other than
         // 1 or 2 sets no flag and switches neither tip layout.
@@ -785,7 +787,7 @@ public final class LiveRoomSkin {
             // A background drawable plus outside touch lets a tap outside close the popup. The
             // colour is black with alpha 0x7f, about half transparent.
             skin.vrTipPopup.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#7f000000")));
-            skin.vrTipPopup.setOnDismissListener(new VrTipDismissListener(skin));
+            skin.vrTipPopup.setOnDismissListener(new PopupDismissListener(skin));
         }
         if (skin.rootLayout != null) {
             if (skin.vrType == 1) {
@@ -797,9 +799,9 @@ public final class LiveRoomSkin {
             }
             // Listeners are set again on every call; each replaces the previous one on the same
             // views.
-            skin.vrTipView.setOnClickListener(new VrTipClickListener(skin));
-            skin.vrGlassTipBtn.setOnClickListener(new VrTipConfirmListener(skin));
-            skin.vrGlassBuyBtn.setOnClickListener(new VrTipBuyListener(skin));
+            skin.vrTipView.setOnClickListener(new DismissPopupClickListener(skin));
+            skin.vrGlassTipBtn.setOnClickListener(new ClosePopupClickListener(skin));
+            skin.vrGlassBuyBtn.setOnClickListener(new BuyClickListener(skin));
             skin.vrTipPopup.update();
             if (skin.activity != null && !skin.activity.isFinishing()) {
                 // 80 is Gravity.BOTTOM, anchored to rootLayout.
@@ -808,7 +810,7 @@ public final class LiveRoomSkin {
         }
     }
 
-    static void showShareDialog(LiveRoomSkin skin) {
+    static void shareSkin(LiveRoomSkin skin) {
         // Without a share entity, nothing is shown and shareShown stays unchanged.
         if (skin.shareEntity == null) {
             if (Log.D) {
@@ -830,14 +832,14 @@ public final class LiveRoomSkin {
         }
     }
 
-    public interface RoomCallback {
-        void onState(int state);
+    public interface LiveChatCallback {
+        void onCode(int state);
 
         void onMessage(String text);
 
-        void onNotice(String text);
+        void onTitle(String text);
 
-        void onUpdate(String text);
+        void onUrl(String text);
     }
 
     public interface PlayerEventCallback {
@@ -845,7 +847,7 @@ public final class LiveRoomSkin {
     }
 
     public interface BundleCallback {
-        void onCallback(Bundle bundle);
+        void playVideo(Bundle bundle);
     }
 
 }

@@ -34,14 +34,14 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
      * update is dropped.
      */
     @Override
-    public final void sendProductList(ArrayList<String> productList) {
+    public final void onViewerHeadPictures(ArrayList<String> productList) {
         if (controller.uiHandler != null) {
             controller.uiHandler.post(new ProductListTask(this, productList));
         }
     }
 
     @Override
-    public final void viewerSendMessage(String sender, String content) {
+    public final void onViewerMessage(String sender, String content) {
         if (Log.D) {
             Log.d("MMM", "====> SDK viewerSendMessage");
         }
@@ -54,7 +54,7 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
     }
 
     @Override
-    public final void sendThumbCount(String thumbCount) {
+    public final void onThumbCount(String thumbCount) {
         // The count stays a string here. ThumbCountTask parses it when it runs on uiHandler.
         if (controller.uiHandler != null) {
             controller.uiHandler.post(new ThumbCountTask(this,
@@ -66,14 +66,14 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
      * Only logs. Following the anchor changes nothing on screen.
      */
     @Override
-    public final void viewerFollowAnchor() {
+    public final void onViewerFollow() {
         if (Log.D) {
             Log.d("MMM", "====> SDK viewerFollowAnchor");
         }
     }
 
     @Override
-    public final void forwardViewerMessage(String message) {
+    public final void onViewerCount(String message) {
         if (controller.uiHandler != null) {
             controller.uiHandler.post(new ViewerNoticeTask(this,
                 message));
@@ -81,7 +81,7 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
     }
 
     @Override
-    public final void cartNumber(String cartCount) {
+    public final void onCartNumber(String cartCount) {
         if (Log.D) {
             Log.d("MMM", "====> SDK cartNumber");
         }
@@ -92,7 +92,7 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
     }
 
     @Override
-    public final void addProduct(String productId, String productName,
+    public final void onAddProductToCart(String productId, String productName,
             String price, String imageUrl) {
         if (Log.D) {
             Log.d("MMM", "====> SDK addProduct");
@@ -104,7 +104,7 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
     }
 
     @Override
-    public final void anchorSendMessage(String anchorName, String message) {
+    public final void onAnchorMessage(String anchorName, String message) {
         if (Log.D) {
             Log.d("MMM", "====> SDK anchorSendMessage");
         }
@@ -120,14 +120,14 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
      * Only logs. Leaving the room needs no UI change here.
      */
     @Override
-    public final void leaveLive() {
+    public final void onLeave() {
         if (Log.D) {
             Log.d("MMM", "====> SDK leaveLive");
         }
     }
 
     @Override
-    public final void anchorSuspendLive() {
+    public final void onSuspend() {
         if (Log.D) {
             Log.d("MMM", "====> SDK anchorSuspendLive");
         }
@@ -142,7 +142,7 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
      * room and releasing the skin happen last, and only when chat is set.
      */
     @Override
-    public final void anchorStopLive() {
+    public final void onStop() {
         if (Log.D) {
             Log.d("MMM", "====> SDK anchorStopLive");
         }
@@ -150,13 +150,13 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
         controller.showErrorTip("直播结束啦", "返回上一页");
         
         if (controller.statsTracker != null) {
-            controller.statsTracker.recordStopTime(
+            controller.statsTracker.setEndTime(
                     ExceptionReporter.getCurrentMicrosecond());
         }
         
         if (controller.chat != null) {
             controller.chat.leaveRoom();
-            LiveRoomSkin.releaseSkin(controller);
+            LiveRoomSkin.clearLiveChat(controller);
         }
     }
 
@@ -165,7 +165,7 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
      * posted when uiHandler is null.
      */
     @Override
-    public final void anchorResumeLive() {
+    public final void onResume() {
         if (Log.D) {
             Log.d("MMM", "====> SDK anchorResumeLive");
         }
@@ -179,10 +179,10 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
 
     /**
      * Calls skinView directly, not through uiHandler. Action code 1 is used here, 2 by
-     * viewerBuyProduct and 3 by viewerWinLottery.
+     * onViewerBuyProduct and 3 by onWinPrizeDraw.
      */
     @Override
-    public final void viewerAddProduct(String productId) {
+    public final void onViewerAddProductToCart(String productId) {
         if (Log.D) {
             Log.d("MMM", "====> SDK viewerAddProduct");
         }
@@ -192,7 +192,7 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
     }
 
     @Override
-    public final void anchorSendNotice(String message) {
+    public final void onAnchorNotice(String message) {
         if (Log.D) {
             Log.d("MMM", "====> SDK anchorSendNotice");
         }
@@ -203,7 +203,7 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
     }
 
     @Override
-    public final void joinLiveSummary(String message) {
+    public final void onJoinSummary(String message) {
         if (Log.D) {
             Log.d("MMM", "====> SDK joinLiveSummary");
         }
@@ -214,7 +214,7 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
     }
 
     @Override
-    public final void viewerBuyProduct(String productUrl) {
+    public final void onViewerBuyProduct(String productUrl) {
         if (Log.D) {
             Log.d("MMM", "====> SDK viewerBuyProduct");
         }
@@ -224,7 +224,7 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
     }
 
     @Override
-    public final void beginLottery(String sponsor) {
+    public final void onBeginPrizeDraw(String sponsor) {
         if (Log.D) {
             Log.d("MMM", "====> SDK beginLottery");
         }
@@ -235,7 +235,7 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
     }
 
     @Override
-    public final void viewerWinLottery(String prizeId, String winner) {
+    public final void onWinPrizeDraw(String prizeId, String winner) {
         if (Log.D) {
             Log.d("MMM", "====> SDK viewerWinLottery");
         }

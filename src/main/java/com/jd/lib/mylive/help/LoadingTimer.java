@@ -26,12 +26,12 @@ final class LoadingTimer extends CountDown {
                 Log.d("MMM", "mPlayerHelp has inited!");
             }
             if (this.host.playHelper != null) {
-                this.host.playHelper.getDefault();
+                this.host.playHelper.cancel();
             }
             if (this.mode == 1) {
-                this.host.listener.startPlay(PlayParamsBuilder.createLiveBundle(this.host.shareUrl.trim(), this.host.isLive));
+                this.host.listener.playVideo(BundleFactory.createLiveBundle(this.host.sourceUrl.trim(), this.host.isLive));
             } else if (this.mode == 3) {
-                this.host.listener.startPlay(PlayParamsBuilder.createVodBundle(this.host.shareUrl.trim(), this.host.isLive, this.host.screenMode, this.host.streamId, this.host.playMode));
+                this.host.listener.playVideo(BundleFactory.createVodBundle(this.host.sourceUrl.trim(), this.host.isLive, this.host.screenMode, this.host.streamId, this.host.playMode));
             }
             this.host.tipHelper = new TimeoutTimer(this).start();
             if (Log.D) {
@@ -39,7 +39,7 @@ final class LoadingTimer extends CountDown {
             }
         } else if (this.player.paused()) {
             if (this.host.playHelper != null) {
-                this.host.playHelper.getDefault();
+                this.host.playHelper.cancel();
             }
             this.host.showErrorTip("直播太火爆了，请稍后重试", "刷新看看");
         }

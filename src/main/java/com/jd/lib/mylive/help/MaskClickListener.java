@@ -13,10 +13,10 @@ final class MaskClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Any tap on the mask hides the skin; the log line appears only when Log.D is on.
+        // Any tap on the mask brings the title back; the log line appears only when Log.D is on.
         if (Log.D) {
             Log.d("MMM", "====> mVrGlassMaskView onClick");
         }
-        this.owner.host.hideSkin();
+        LiveRoomSkin.showTitleLayout(this.owner.host);
     }
 }

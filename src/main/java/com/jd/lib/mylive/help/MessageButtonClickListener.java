@@ -37,20 +37,20 @@ final class MessageButtonClickListener implements View.OnClickListener {
             }
         } else if ("刷新看看".equals(owner.action)) {
             owner.controller.hideErrorLayout();
-            // Replay needs both listener and shareUrl. Room mode 1 builds a live bundle, and mode
+            // Replay needs both listener and sourceUrl. Room mode 1 builds a live bundle, and mode
             // 3 builds a VOD bundle with screen mode, stream id and play mode. For other modes
             // nothing is replayed, although the error layout is already hidden.
             if (owner.controller.listener != null
-                    && owner.controller.shareUrl != null) {
+                    && owner.controller.sourceUrl != null) {
                 if (owner.controller.roomMode == 1) {
                     owner.controller.listener.playVideo(
                             BundleFactory.createLiveBundle(
-                                    owner.controller.shareUrl.trim(),
+                                    owner.controller.sourceUrl.trim(),
                                     owner.controller.isLive));
                 } else if (owner.controller.roomMode == 3) {
                     owner.controller.listener.playVideo(
                             BundleFactory.createVodBundle(
-                                    owner.controller.shareUrl.trim(),
+                                    owner.controller.sourceUrl.trim(),
                                     owner.controller.isLive,
                                     owner.controller.screenMode,
                                     owner.controller.streamId,

@@ -11,9 +11,9 @@ final class ModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Root taps hide the skin only when vrType is 2; other types ignore them.
+        // Root taps bring the title back only when vrType is 2; other types ignore them.
         if (this.owner.host.vrType == 2) {
-            this.owner.host.hideSkin();
+            LiveRoomSkin.showTitleLayout(this.owner.host);
         }
     }
 }

@@ -22,7 +22,7 @@ final class ProductListTask implements Runnable {
     }
 
     /**
-     * The list from sendProductList is passed on unchanged. It is skipped if skinView is null when
+     * The list from onViewerHeadPictures is passed on unchanged. It is skipped if skinView is null when
      * the task runs.
      */
     @Override

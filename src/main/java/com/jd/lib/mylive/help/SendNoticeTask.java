@@ -25,7 +25,7 @@ final class SendNoticeTask implements Runnable {
     @Override
     public final void run() {
         if (owner.controller.skinView != null) {
-            owner.controller.skinView.showNotice(notice);
+            owner.controller.skinView.setMarqueeText(notice);
         }
     }
 }

@@ -25,7 +25,7 @@ final class ViewerMessageTask implements Runnable {
 
     /**
      * Chat type 0 with the flag false; AnchorMessageTask uses the same type with true. userName is
-     * never empty, because viewerSendMessage substitutes a default.
+     * never empty, because onViewerMessage substitutes a default.
      */
     @Override
     public final void run() {

@@ -20,13 +20,13 @@ final class ViewerNoticeTask implements Runnable {
     }
 
     /**
-     * Shows the text from forwardViewerMessage. Nothing is shown if skinView is null when the task
+     * Shows the text from onViewerCount. Nothing is shown if skinView is null when the task
      * runs.
      */
     @Override
     public final void run() {
         if (owner.controller.skinView != null) {
-            owner.controller.skinView.showViewerMessage(message);
+            owner.controller.skinView.setViewerCount(message);
         }
     }
 }

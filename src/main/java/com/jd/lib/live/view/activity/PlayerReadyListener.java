@@ -18,7 +18,7 @@ final class PlayerReadyListener
      * of running inline.
      */
     @Override
-    public final void onBundle(Bundle bundle) {
+    public final void playVideo(Bundle bundle) {
         activity.post(new PlayerSetupRunnable(this, bundle));
     }
 }

@@ -3,7 +3,7 @@ package com.jd.lib.live.view.activity;
 import com.jd.lib.mylive.help.LiveRoomSkin;
 
 final class SizeChangeListener
-        implements LiveRoomSkin.PlayerStatusListener {
+        implements LiveRoomSkin.PlayerEventCallback {
 
     final PlayerSetupRunnable playerSetup;
 
@@ -16,9 +16,9 @@ final class SizeChangeListener
      * example after release.
      */
     @Override
-    public final void onStatus(int add, int minus) {
+    public final void onPlayerEvent(int add, int minus) {
         if (null != VideoLiveRoomActivity.skinEngine) {
-            VideoLiveRoomActivity.skinEngine.handlePlayStatus(add, minus);
+            VideoLiveRoomActivity.skinEngine.onPlayerEvent(add, minus);
         }
     }
 

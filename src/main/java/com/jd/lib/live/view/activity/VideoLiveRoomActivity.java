@@ -24,7 +24,6 @@ import com.jd.lib.mylive.help.PlayerReporter;
 import com.jd.lib.mylive.help.SpeedReporter;
 import com.jd.lib.mylive.model.event.MessageEvent;
 import com.jd.lib.mylive.view.widget.GvrVideoPlayer;
-import com.jd.lib.mylive.view.widget.PlayerController;
 import com.jd.lib.mylive.view.widget.VideoPlayerControl;
 import com.jd.vrplayer.GvrVideoView;
 import com.weltetia.common.BaseActivity;
@@ -398,8 +397,6 @@ public class VideoLiveRoomActivity extends BaseActivity implements BackForegroun
             if (playerControl != null) {
                 if (playerControl instanceof GvrVideoPlayer) {
                     ((GvrVideoPlayer) playerControl).setStereoMode(enabled);
-                } else if (playerControl instanceof PlayerController) {
-                    ((PlayerController) playerControl).setStereoMode(enabled);
                 }
             }
         }

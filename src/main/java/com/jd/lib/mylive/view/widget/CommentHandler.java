@@ -26,7 +26,7 @@ final class CommentHandler extends Handler {
         currentTimeMillis = System.currentTimeMillis();
         if (message.what == 1) {
             if (message.arg1 == 1) {
-                LiveSkinView.showThumbAnimation(owner,
+                owner.startThumbFloat(
                         ThumbDrawableMapper.getThumbResId(message.arg2));
             } else if (message.arg1 == 2 && (message.obj instanceof
                     CommentEntity)) {

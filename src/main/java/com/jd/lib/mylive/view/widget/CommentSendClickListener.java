@@ -6,21 +6,21 @@ import android.view.View;
 import com.jd.lib.mylive.model.entity.CommentEntity;
 
 final class CommentSendClickListener implements View.OnClickListener {
-    final LiveRoomWidget owner;
+    final LiveSkinView owner;
 
-    CommentSendClickListener(LiveRoomWidget owner) {
+    CommentSendClickListener(LiveSkinView owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View v) {
-        // Only trimmed, non-empty text is sent, recorded as pending, and cleared from the field.
+        // Only trimmed, non-empty text is echoed, sent to chat, and cleared from the field.
         // The popup closes even when nothing was sent.
         if (owner.commentEditText != null) {
             String content = owner.commentEditText.getText().toString().trim();
             if (!TextUtils.isEmpty(content)) {
                 owner.sendCommentMessage(new CommentEntity(0, content, owner.sourceTag, false));
-                owner.setPendingComment(content);
+                owner.sendVirtualMessage(content);
                 owner.commentEditText.setText("");
             }
         }

@@ -1,9 +1,9 @@
 package com.jd.lib.mylive.view.widget;
 
 final class CountdownTickTask implements Runnable {
-    final LiveRoomWidget owner;
+    final LiveSkinView owner;
 
-    CountdownTickTask(LiveRoomWidget owner) {
+    CountdownTickTask(LiveSkinView owner) {
         this.owner = owner;
     }
 
@@ -12,7 +12,7 @@ final class CountdownTickTask implements Runnable {
         // Adds one icon per run and reposts every 500 ms until pendingLikes reaches zero. Without
         // a handler it stops after one run.
         if (owner.pendingLikes > 0) {
-            owner.addFloatIcon();
+            owner.sendThumbsMessage();
             if (owner.mainHandler != null) {
                 owner.mainHandler.postDelayed(this, 500);
             }

@@ -12,9 +12,9 @@ import com.weltetia.corelib.utils.Log;
  * FloatIconClickListener checks it before acting on clicks.
  */
 final class CoverImageLoadListener implements JDImageLoadingListener {
-    final LiveRoomWidget owner;
+    final LiveSkinView owner;
 
-    CoverImageLoadListener(LiveRoomWidget owner) {
+    CoverImageLoadListener(LiveSkinView owner) {
         this.owner = owner;
     }
 

@@ -37,7 +37,7 @@ final class DelayedRemoveAnimListener implements Animator.AnimatorListener {
         // recycled.
         this.owner.recommendItemView.setVisibility(View.GONE);
         this.owner.floatContainer.removeView(owner.recommendItemView);
-        LiveSkinView.recycleFloatView(owner);
+        owner.shakeProductButton();
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.weltetia.common.jump.JumpUtil;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
 final class FloatIconClickListener implements View.OnClickListener {
-    final LiveRoomWidget owner;
+    final LiveSkinView owner;
 
-    FloatIconClickListener(LiveRoomWidget owner) {
+    FloatIconClickListener(LiveSkinView owner) {
         this.owner = owner;
     }
 
@@ -18,7 +18,7 @@ final class FloatIconClickListener implements View.OnClickListener {
         // Clicks are ignored until the float image has loaded. The click is logged before the jump
         // runs.
         if (owner.pendingFlag) {
-            JDMtaUtils.onClick(owner.context, LiveRoomWidget.secPrefix(owner.liveType) + "LiveVideo_FloatIcon", VideoLiveRoomActivity.class.getSimpleName(), owner.roomTag);
+            JDMtaUtils.onClick(owner.context, LiveSkinView.secPrefix(owner.liveType) + "LiveVideo_FloatIcon", VideoLiveRoomActivity.class.getSimpleName(), owner.roomTag);
             JumpUtil.execJump(owner.context, owner.floatEntity.jump, 0);
         }
     }

@@ -59,7 +59,7 @@ public final class GvrVideoPlayer implements VideoPlayerControl {
     }
 
     @Override
-    public final void showToast(String str) {
+    public final void setDataSource(String str) {
         // Only stores the path; onReadied and setPlayMode use it to start playback.
         this.videoPath = str;
     }

@@ -37,7 +37,7 @@ public final class IjkVideoPlayer implements VideoPlayerControl {
     }
 
     @Override
-    public final void showToast(String videoPath) {
+    public final void setDataSource(String videoPath) {
         this.videoPath = videoPath;
     }
 
@@ -123,7 +123,7 @@ public final class IjkVideoPlayer implements VideoPlayerControl {
     static void onPlayerInfo(IjkVideoPlayer player, int what) {
         if (what == 701) {
             if (player.timeoutHandler == null) {
-                player.timeoutHandler = new OverTimeHandler(player);
+                player.timeoutHandler = new VodTimeoutHandler(player);
             }
             player.timeoutHandler.sendEmptyMessageDelayed(1, 15000L);
             if (Log.D) Log.d("MMM", "send MSG_OVER_TIME");

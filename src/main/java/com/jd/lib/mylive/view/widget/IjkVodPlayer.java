@@ -55,7 +55,7 @@ public final class IjkVodPlayer implements VideoPlayerControl {
     }
 
     @Override
-    public final void showToast(String videoPath) {
+    public final void setDataSource(String videoPath) {
         // Kept so restartPlayback can set the same path again.
         this.videoPath = videoPath;
         this.videoView.setVideoPath(videoPath);

@@ -147,7 +147,7 @@ final class LivePagerAdapter extends PagerAdapter {
 
                     .context, owner.pendingUsers);
             owner.commentGrid.setAdapter(owner.commentAdapter);
-            LiveSkinView.updateAudienceGrid(owner,
+            owner.updateAudienceGrid(
                     owner.pendingUsers);
             owner.audienceLayout = (LinearLayout) inflate.findViewById(R.id
                     .leplayer_anchor_layout);
@@ -165,10 +165,10 @@ final class LivePagerAdapter extends PagerAdapter {
             owner.marqueeView = (MarqueeTextView) inflate.findViewById(R.id
                     .leplayer_anchor_notice_txt);
             owner.avatarImage.setOnClickListener(new NoticeCloseListener(this));
-            // Likes, the recommend cycle and the notice and count texts queued while the page did
+            // The float icon, lottery entry, notice and count texts queued while the page did
             // not exist are applied now that the views are bound.
-            LiveSkinView.flushPendingLikes(owner);
-            LiveSkinView.startRecommendCycle(owner);
+            owner.showFloatEntityView();
+            owner.refreshPrizeView();
             // An empty pending value means nothing was queued, and the view keeps its layout
             // default.
             if (!TextUtils.isEmpty(owner.pendingComment)) {

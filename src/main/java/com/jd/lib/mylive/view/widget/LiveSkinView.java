@@ -298,7 +298,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      * 为true时只记录点赞数，不刷新界面
      */
     Boolean suppressLikes;
-    boolean initialized;
+    boolean pendingFlag;
     public boolean enabled;
     /**
      * 待展示的公告
@@ -354,9 +354,9 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         this.pendingUsers = new ArrayList<>();
         //默认布局模式
         this.layoutMode = 0;
-        this.initialized = false;
+        this.pendingFlag = false;
         this.enabled = false;
-        // Non-null from the start, so setNoticeText can loop over it before setLotteries is
+        // Non-null from the start, so showViewerAction can loop over it before setActivityList is
         // called.
         this.lotteries = new ArrayList<>();
         // Starts at one because the tap that starts the timer does not add to it in onClick. Each
@@ -372,6 +372,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         this.startTime = System.currentTimeMillis();
         this.comments = new ArrayList<CommentEntity>();
         this.thumbsFlyHandler = new CommentHandler(this);
+        this.mainHandler = new Handler();
         this.context = context;
         if (Log.D) {
             Log.d("MMM", "LiveSkinView initView()");
@@ -527,7 +528,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      *
      * @param images 图片地址集合
      */
-    public final void setImageUrls(ArrayList<String> images) {
+    public final void setLikePicList(ArrayList<String> images) {
         imageUrls = images;
         // imageCount mirrors the list size, so a null list counts as empty and startThumbFloat
         // falls back to the resource image.
@@ -554,7 +555,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      * @param nameValue 主播名称
      * @param url       主播介绍文字
      */
-    public final void setAuthorInfo(String urlValue, String nameValue,
+    public final void setAnchorInfo(String urlValue, String nameValue,
                                     String url) {
         imageUrl = urlValue;
         this.nameValue = nameValue;
@@ -618,7 +619,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      *
      * @param now 当前服务器记录点赞数
      */
-    public final void updateLikeCount(final int now) {
+    public final void setThumbCount(final int now) {
         // While suppressed, only the stored count follows the server. No text is updated and no
         // pending likes are queued.
         if (suppressLikes) {
@@ -829,7 +830,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      * @param commentTextStr 用户昵称
      * @param nickName       活动编码
      */
-    public final void setNoticeText(final int type, final String commentTextStr,
+    public final void showViewerAction(final int type, final String commentTextStr,
                                     final String nickName) {
         // commentTextStr is used as the nickname and nickName as the activity code. The nickname
         // is cut with dots to fit 67dp before the fixed text is appended.
@@ -881,7 +882,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      * @param nick 昵称，为空时使用默认昵称
      * @param dum  标记
      */
-    public final void showComment(final int type, final String img, String nick, boolean dum) {
+    public final void addChatMessage(final int type, final String img, String nick, boolean dum) {
         // An empty nickname falls back to the default.
         if (TextUtils.isEmpty(nick)) {
             nick = "京东用户";
@@ -895,7 +896,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      *
      * @param accounts 观众头像列表
      */
-    public final void setAudienceList(ArrayList<String> accounts) {
+    public final void setProductList(ArrayList<String> accounts) {
         // A null or empty list is ignored and the old avatars stay.
         if (accounts != null && accounts.size() > 0) {
             if (commentAdapter != null) {
@@ -1153,18 +1154,18 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
     /**
      * 直播间标记，用于埋点
      */
-    public final void setRoomTag(final String roomTag) {
+    public final void setJdmtaStr(final String roomTag) {
         this.roomTag = roomTag;
     }
 
-    public final void setSourceTag(final String sourceTag) {
+    public final void setChatToken(final String sourceTag) {
         this.sourceTag = sourceTag;
     }
 
     /**
      * 直播间类型标记。用于数据监测
      */
-    public final void setLiveType(int liveType) {
+    public final void setPlayMode(int liveType) {
         this.liveType = liveType;
     }
 
@@ -1173,11 +1174,11 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      *
      * @param liveId 直播id
      */
-    public final void setLiveId(String liveId) {
+    public final void setAnchorPin(String liveId) {
         this.liveId = liveId;
     }
 
-    public final void setExtraTag(final String extraTag) {
+    public final void setSourceId(final String extraTag) {
         this.extraTag = extraTag;
     }
 
@@ -1197,7 +1198,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
     /**
      * 设置浮层信息
      */
-    public final void setFloatEntity(LiveDetailFloatEntity fe) {
+    public final void setFloatIcon(LiveDetailFloatEntity fe) {
         floatEntity = fe;
         // A null entity is stored but nothing is posted.
         if (mainHandler != null && fe != null) {
@@ -1210,7 +1211,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      *
      * @param commentText
      */
-    public final void setPendingComment(String commentText) {
+    public final void setSlogan(String commentText) {
         // Empty text never replaces a pending notice.
         if (!TextUtils.isEmpty(commentText)) {
             pendingComment = commentText;
@@ -1223,7 +1224,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      * @param entities
      * @param code
      */
-    public final void setLotteries(
+    public final void setActivityList(
             ArrayList<LotteryEntity> entities, String code) {
         // A null or empty list is ignored and the previous lotteries stay. The given list is
         // stored by reference.
@@ -1250,7 +1251,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      *
      * @param code
      */
-    public final void selectLottery(String code) {
+    public final void showLottery(String code) {
         if (!TextUtils.isEmpty(code) && lotteries != null) {
             for (int i = 0; i < lotteries.size(); i++) {
                 final LotteryEntity entity = lotteries.get(i);
@@ -1306,13 +1307,13 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             detailFloatView.setLayoutParams(lp);
             if (!TextUtils.isEmpty(floatEntity.img)) {
-                JDImageUtils.displayImage(floatEntity.img, detailFloatView, null, false, new FloatImageLoadListener(this), null);
+                JDImageUtils.displayImage(floatEntity.img, detailFloatView, null, false, new CoverImageLoadListener(this), null);
             } else {
                 // With no image the view is still added, but GONE, so it takes no space and gets
                 // no clicks.
                 detailFloatView.setVisibility(View.GONE);
             }
-            detailFloatView.setOnClickListener(new FloatClickListener(this));
+            detailFloatView.setOnClickListener(new FloatIconClickListener(this));
             floatContainer.addView(detailFloatView);
         }
     }
@@ -1320,7 +1321,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
     /**
      * 展示抽奖活动入口
      */
-    final void showLotteryView() {
+    final void refreshPrizeView() {
         // The entry needs a non-empty xviewUrl, although its picture comes from img.
         if (activeLottery != null && floatContainer != null && !TextUtils.isEmpty(activeLottery.xviewUrl)) {
             // Any earlier entry is removed first, so floatContainer holds at most one.
@@ -1336,7 +1337,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
             lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             xviewView.setLayoutParams(lp);
             if (!TextUtils.isEmpty(activeLottery.img)) {
-                JDImageUtils.displayImage(activeLottery.img, xviewView, null, false, new LotteryImageLoadListener(this), null);
+                JDImageUtils.displayImage(activeLottery.img, xviewView, null, false, new LotteryImageListener(this), null);
             } else {
                 xviewView.setVisibility(View.GONE);
             }
@@ -1355,7 +1356,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
                     0f, -30f, 25f, -20f, 15f, 0f);
             rotate.setDuration(700);
             rotate.setInterpolator(new AccelerateDecelerateInterpolator());
-            rotate.addListener(new ProductShakeAnimListener(this));
+            rotate.addListener(new AnimEndResetListener(this));
             rotate.start();
         } else {
             // Without the button the queue moves on at once, so recommendations do not stall.
@@ -1529,7 +1530,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
                     AnimatorSet set = new AnimatorSet();
                     set.setDuration(400L);
                     set.setInterpolator(new LinearInterpolator());
-                    set.addListener(new PathRemoveAnimListener(LiveSkinView.this));
+                    set.addListener(new RemoveViewAnimListener(LiveSkinView.this));
                     set.playTogether(sa, sa2, va);
                     set.start();
                 }

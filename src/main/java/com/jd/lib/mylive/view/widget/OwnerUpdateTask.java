@@ -4,9 +4,9 @@ package com.jd.lib.mylive.view.widget;
  * Runnable that only asks the owning widget to refresh its prize view.
  */
 final class OwnerUpdateTask implements Runnable {
-    final LiveRoomWidget owner;
+    final LiveSkinView owner;
 
-    OwnerUpdateTask(LiveRoomWidget owner) {
+    OwnerUpdateTask(LiveSkinView owner) {
         this.owner = owner;
     }
 

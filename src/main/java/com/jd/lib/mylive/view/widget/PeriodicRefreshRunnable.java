@@ -2,7 +2,7 @@ package com.jd.lib.mylive.view.widget;
 
 import android.text.TextUtils;
 
-import com.jd.lib.mylive.comment.anim.CommentBubbleAnimator;
+import com.jd.lib.live.overlay.CartTextAnimator;
 
 /**
  * Runs every 2 seconds on cleanupHandler. It reposts itself unconditionally, so the cycle
@@ -21,10 +21,10 @@ final class PeriodicRefreshRunnable implements Runnable {
         // The bubble text is swapped only when there is comment text and a core comment is
         // flagged.
         if (!TextUtils.isEmpty(owner.commentText) && owner.hasCoreComment) {
-            LiveSkinView.resetBubbleState(owner);
-            CommentBubbleAnimator commentBubbleAnimator = new CommentBubbleAnimator(owner.context,
+            owner.hasCoreComment = false;
+            CartTextAnimator commentBubbleAnimator = new CartTextAnimator(owner.context,
                     owner.floatContainer, owner.commentText, owner.bubbleText);
-            owner.bubbleText = commentBubbleAnimator.animateTextSwap();
+            owner.bubbleText = commentBubbleAnimator.showCartText();
         }
         // 间隔2秒执行一次。
         owner.cleanupHandler.postDelayed(this, 2000L);

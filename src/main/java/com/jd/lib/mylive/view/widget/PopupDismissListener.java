@@ -6,9 +6,9 @@ import android.widget.PopupWindow;
  * Dismiss callback with no effect. The owner is held but never used.
  */
 final class PopupDismissListener implements PopupWindow.OnDismissListener {
-    final LiveRoomWidget owner;
+    final LiveSkinView owner;
 
-    PopupDismissListener(LiveRoomWidget owner) {
+    PopupDismissListener(LiveSkinView owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class PopupTouchDismissListener implements View.OnTouchListener {
-    final LiveRoomWidget owner;
+    final LiveSkinView owner;
 
-    PopupTouchDismissListener(LiveRoomWidget owner) {
+    PopupTouchDismissListener(LiveSkinView owner) {
         this.owner = owner;
     }
 

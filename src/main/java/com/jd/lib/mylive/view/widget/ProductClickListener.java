@@ -42,7 +42,7 @@ final class ProductClickListener implements View.OnClickListener {
                             .product.productId);
             // The context must be a BaseActivity. Otherwise the cast throws, the catch takes it,
             // and the report is not sent.
-            CartReportHelper.reportProductClick(
+            CartReportHelper.report(
                     (BaseActivity) this.owner.context, this.product.productId, this
                             .owner.extraTag, this.owner.liveId, AdvertUtils
                             .getSi());

@@ -23,7 +23,7 @@ final class RemoveViewAnimListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         this.owner.recommendItemView.setVisibility(View.GONE);
         this.owner.floatContainer.removeView(owner.recommendItemView);
-        LiveSkinView.recycleFloatView(owner);
+        owner.shakeProductButton();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.jd.lib.mylive.view.widget;
 
 /**
- * Deferred call that applies the pending likes.
+ * Deferred call that shows the float icon.
  */
 final class ResetRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ final class ResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LiveSkinView.flushPendingLikes(owner);
+        owner.showFloatEntityView();
     }
 }

@@ -69,7 +69,7 @@ public final class ShopPopupWindow extends PopupWindow implements LiveRequest.Re
     private String sessionId;
     private RequestParams request;
 
-    private Context context;
+    Context context;
     View exceptionView;
     View contentView;
     View loadingView;

@@ -29,8 +29,8 @@ final class TranslationAnimListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         Log.e("MMM", "onAnimationEnd");
-        // A fresh RecommendTask is created and started each time the card settles.
-        this.owner.recommendTimer = this.owner.new RecommendTask();
+        // A fresh RecommendTimer is created and started each time the card settles.
+        this.owner.recommendTimer = this.owner.new RecommendTimer();
         this.owner.recommendTimer.start();
         if (Log.D) {
             Log.d("MMMMM", "end translation : " + owner

@@ -5,9 +5,9 @@ import android.os.Message;
 import android.widget.ImageView;
 
 final class ViewRemovalHandler extends Handler {
-    final LiveRoomWidget owner;
+    final LiveSkinView owner;
 
-    ViewRemovalHandler(LiveRoomWidget owner) {
+    ViewRemovalHandler(LiveSkinView owner) {
         this.owner = owner;
     }
 
@@ -24,8 +24,8 @@ final class ViewRemovalHandler extends Handler {
             }
             // msg.obj must be a Long and each ImageView tag a FloatIconTag, or the casts throw.
             // The tag is marked not in use before its view is removed.
-            if (imageView != null && ((LiveRoomWidget.FloatIconTag) imageView.getTag()).timestamp == (Long) msg.obj) {
-                ((LiveRoomWidget.FloatIconTag) imageView.getTag()).inUse = false;
+            if (imageView != null && ((LiveSkinView.FloatIconTag) imageView.getTag()).timestamp == (Long) msg.obj) {
+                ((LiveSkinView.FloatIconTag) imageView.getTag()).inUse = false;
                 owner.animationContainer.removeView(imageView);
             }
         }

@@ -13,7 +13,7 @@ final class VodInfoListener implements IMediaPlayer.OnInfoListener {
     public final boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i2) {
         // The player reacts to the info code first; the listener's answer becomes the return
         // value.
-        IjkVideoPlayer.handleInfo(videoView, i);
+        IjkVideoPlayer.onPlayerInfo(videoView, i);
         return videoView.listener.handleEvent(i);
     }
 }

@@ -1,11 +1,11 @@
-package com.jd.lib.live.overlay;
+package com.jd.lib.mylive.comment.anim;
 
 import com.jd.lib.live.R;
 
 /**
  * Maps a thumb type number to its drawable resource id. Valid types run from 1 to 18.
  */
-public final class ThumbResources {
+public final class ThumbDrawableMapper {
 
     private static int thumbType1 = R.drawable.leplayer_thumb_type1;
     private static int thumbType2 = R.drawable.leplayer_thumb_type2;
@@ -27,12 +27,12 @@ public final class ThumbResources {
     private static int thumbType18 = R.drawable.leplayer_thumb_type18;
 
     /**
-     * Must equal the highest case in getThumbResource. Adding a drawable needs a new field, a new
+     * Must equal the highest case in getThumbResId. Adding a drawable needs a new field, a new
      * case and a larger count, all together.
      */
     public static int thumbTypeCount = 18;
 
-    public static int getThumbResource(int type) {
+    public static int getThumbResId(int type) {
         switch (type) {
             case 1:
                 return thumbType1;

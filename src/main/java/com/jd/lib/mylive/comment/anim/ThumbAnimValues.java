@@ -1,4 +1,4 @@
-package com.jd.lib.live.overlay;
+package com.jd.lib.mylive.comment.anim;
 
 import java.text.NumberFormat;
 
@@ -6,12 +6,12 @@ import java.text.NumberFormat;
  * Random values are rounded to one decimal place with the default locale's NumberFormat. If the
  * text fails to parse, for example with a comma decimal mark, the fallback is returned.
  */
-public final class RandomOffsets {
+public final class ThumbAnimValues {
 
     /**
      * Returns -0.5 to -0.7 in steps of 0.02, for example 0.3 gives -0.56.
      */
-    public static float randomLeftOffset(){
+    public static float randomRiseDistance(){
         float randomLeftOffset = 0;
         try{
             NumberFormat nf = NumberFormat.getInstance();
@@ -27,7 +27,7 @@ public final class RandomOffsets {
     /**
      * Returns 5 to 8 in steps of 0.3.
      */
-    public static float randomDistance(){
+    public static float randomScale(){
         float randomDistance = 0;
         try{
             NumberFormat nf = NumberFormat.getInstance();
@@ -43,7 +43,7 @@ public final class RandomOffsets {
     /**
      * Returns -0.5 to 0.5 in steps of 0.1.
      */
-    public static float randomCenteredOffset(){
+    public static float randomSwayDistance(){
         float randomOffset = 0;
         try{
             NumberFormat nf = NumberFormat.getInstance();
