@@ -142,6 +142,10 @@ final class ApiServer {
             }
             answer.put("resultCode", result);
             answer.put("cartNum", carts.getOrDefault(pin, 0));
+        } else if ("liveCartReport".equals(functionId)) {
+            // the advert id of the room's union for this sku, kept with the reports
+            answer.put("unpl", params.getString("unionId") + "_" + params.getString("skuId"));
+            reports.add(new JSONObject().fluentPut("type", functionId).fluentPut("report", params));
         } else {
             return null;
         }

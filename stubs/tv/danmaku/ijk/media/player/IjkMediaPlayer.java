@@ -1,6 +1,7 @@
 // Stand-in for the ijk media player. It decodes nothing: prepareAsync GETs the data source URL, whose JSON answer
 // {"width","height","duration"} describes the stream, and the clock (SystemClock.uptimeMillis) plays it.
-// Every listener call is posted to the main looper.
+// A stream's "stall": [at, length] (ms of play) gives one buffering start and end. Every listener call is posted to
+// the main looper.
 package tv.danmaku.ijk.media.player;
 
 import android.os.Handler;
@@ -21,6 +22,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private final Runnable completion = this::complete;
     private String path;
     private int width, height;
+    private org.json.JSONArray stall;
     private long duration, position, playStart;
     private volatile long tcpSpeed;
     private boolean prepared, playing, startOnPrepared, rendered;
@@ -96,6 +98,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         width = info.optInt("width");
         height = info.optInt("height");
         duration = info.optLong("duration");
+        stall = info.optJSONArray("stall");
         prepared = true;
         if (onPrepared != null) onPrepared.onPrepared(this);
         if (startOnPrepared) start();
@@ -113,6 +116,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
             handler.post(() -> {
                 if (!released && onInfo != null) onInfo.onInfo(this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
             });
+            if (stall != null) {
+                handler.postDelayed(() -> info(MEDIA_INFO_BUFFERING_START), stall.optLong(0));
+                handler.postDelayed(() -> info(MEDIA_INFO_BUFFERING_END), stall.optLong(0) + stall.optLong(1));
+            }
         }
     }
 
@@ -131,6 +138,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
         handler.post(() -> {
             if (!released && onSeekComplete != null) onSeekComplete.onSeekComplete(this);
         });
+    }
+
+    private void info(int what) {
+        if (!released && onInfo != null) onInfo.onInfo(this, what, 0);
     }
 
     private void scheduleCompletion() {
