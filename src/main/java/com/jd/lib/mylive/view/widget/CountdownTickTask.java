@@ -9,8 +9,7 @@ final class CountdownTickTask implements Runnable {
 
     @Override
     public final void run() {
-        // Adds one icon per run and reposts every 500 ms until pendingLikes reaches zero. Without
-        // a handler it stops after one run.
+        // Adds one icon per run and reposts every 500 ms until pendingLikes reaches zero.
         if (owner.pendingLikes > 0) {
             owner.sendThumbsMessage();
             if (owner.mainHandler != null) {

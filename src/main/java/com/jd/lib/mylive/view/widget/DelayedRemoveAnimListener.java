@@ -34,7 +34,7 @@ final class DelayedRemoveAnimListener implements Animator.AnimatorListener {
                     .recommendItemView.getTranslationY());
         }
         // The order matters: the card is hidden, then detached from floatContainer, and only then
-        // recycled.
+        // the product button shakes.
         this.owner.recommendItemView.setVisibility(View.GONE);
         this.owner.floatContainer.removeView(owner.recommendItemView);
         owner.shakeProductButton();

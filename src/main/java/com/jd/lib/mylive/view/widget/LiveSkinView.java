@@ -633,7 +633,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
             showLikeCount(String.valueOf(now));
         } else {
             // Only the increase is queued. With likeCount 100 and now 130, pendingLikes grows by
-            // 30 and likeFlushTask is posted; nothing is posted before mainHandler is set.
+            // 30 and likeFlushTask is posted.
             if (now > likeCount) {
                 pendingLikes += (now - likeCount);
                 if (mainHandler != null) {
@@ -1032,8 +1032,6 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         //设置待展示公告栏
         if (marqueeContainer != null && marqueeView != null) {
             if (mainHandler != null) {
-                // If mainHandler is null at this point, the notice is dropped rather than kept as
-                // pending.
                 mainHandler.post(new ShowNoticeRunnable(this, commentStr));
             }
         } else {
@@ -1133,7 +1131,6 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
 
     public final void clearPendingLikes() {
         if (mainHandler != null) {
-            // Nothing happens while mainHandler is null.
             mainHandler.post(new HideLotteryRunnable(this));
         }
     }
@@ -1188,7 +1185,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      * @param mode 布局模式
      */
     public final void setLayoutMode(int mode) {
-        // layoutMode changes at once, but the layout is refreshed only when mainHandler is set.
+        // layoutMode changes at once; the layout is refreshed on mainHandler.
         layoutMode = mode;
         if (mainHandler != null) {
             mainHandler.post(new PositionRunnable(this, mode));

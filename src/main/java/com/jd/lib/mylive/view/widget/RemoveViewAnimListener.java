@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Exit animation listener for the recommend card. On end it hides the card, detaches it from
- * floatContainer, and recycles it.
+ * floatContainer, then shakes the product button, which moves on to the next card.
  */
 final class RemoveViewAnimListener implements Animator.AnimatorListener {
 
