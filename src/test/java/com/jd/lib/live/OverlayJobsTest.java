@@ -129,10 +129,6 @@ public class OverlayJobsTest extends RoomTestBase {
 
     @After
     public void closeFront() {
-        if (controller != null && !activity.isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
-        run(50);
         Front.stop();
         AdvertUtils.initData("", "");
     }

@@ -35,10 +35,6 @@ public class OverlayRulesTest extends RoomTestBase {
 
     @After
     public void closeFront() {
-        if (controller != null && !activity.isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
-        run(50);
         Front.stop();
         AdvertUtils.initData("", "");
     }
