@@ -36,7 +36,7 @@ public final class StandInServers {
         }
     }
 
-    /** Forgets the kept state: follows, carts, reports, like totals, room states and received chat frames. */
+    /** Forgets the kept state: follows, carts, reports, like totals and received chat frames. */
     public static synchronized void reset() {
         ApiServer.reset();
         ChatServer.reset();

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -57,6 +58,7 @@ public class LiveRoomStart {
         List<View> roots = roots();
         Bitmap shot = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(shot);
+        canvas.drawColor(Color.BLACK);
         System.out.println("== room " + room);
         for (View root : roots) {
             if (root.getWidth() == 0) {
@@ -70,10 +72,15 @@ public class LiveRoomStart {
                     && (((WindowManager.LayoutParams) lp).gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
                 y = 1280 - root.getHeight();
             }
-            canvas.save();
-            canvas.translate(0, y);
-            root.draw(canvas);
-            canvas.restore();
+            // Each window is drawn on its own, as a device composites them, over the black video.
+            Bitmap layer = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+            Canvas window = new Canvas(layer);
+            window.translate(0, y);
+            root.draw(window);
+            // The comment list's fade takes its layer mode from its first frame; a device shows the next.
+            layer.eraseColor(Color.TRANSPARENT);
+            root.draw(window);
+            canvas.drawBitmap(layer, 0, 0, null);
             printTexts(root);
         }
         System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());

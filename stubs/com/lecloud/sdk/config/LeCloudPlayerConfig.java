@@ -10,10 +10,8 @@ import com.lecloud.sdk.listener.OnInitCmfListener;
 
 public class LeCloudPlayerConfig {
     private static volatile OnInitCmfListener initCmfListener;
-    private static int hostType;
 
     public static void setHostType(int type) {
-        hostType = type;
     }
 
     public static void init(final Context context) {

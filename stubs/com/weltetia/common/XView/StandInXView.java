@@ -23,10 +23,12 @@ public class StandInXView extends FrameLayout implements IXView {
         TextView urlView = new TextView(context);
         urlView.setText(entity.url);
         urlView.setGravity(Gravity.CENTER);
+        urlView.setTextColor(Color.DKGRAY);
         addView(urlView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         TextView closeView = new TextView(context);
         closeView.setText("×");
         closeView.setTextSize(24);
+        closeView.setTextColor(Color.DKGRAY);
         closeView.setPadding(24, 8, 24, 8);
         closeView.setOnClickListener(new OnClickListener() {
             @Override

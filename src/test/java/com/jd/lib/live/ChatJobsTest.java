@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -28,17 +25,6 @@ import standin.server.ChatServer;
 
 /** Jobs 11 to 14: join the room's chat, receive its messages, send a comment, like. */
 public class ChatJobsTest extends RoomTestBase {
-
-    static List<JSONObject> frames(String kind) {
-        List<JSONObject> found = new ArrayList<>();
-        for (JSONObject f : ChatServer.received(null)) {
-            JSONObject body = f.getJSONObject("body");
-            if (kind.equals(f.getString("type")) || body != null && kind.equals(body.getString("type"))) {
-                found.add(f);
-            }
-        }
-        return found;
-    }
 
     public static boolean settle(BooleanSupplier condition) {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
@@ -52,39 +38,10 @@ public class ChatJobsTest extends RoomTestBase {
         return condition.getAsBoolean();
     }
 
-    static String shown(int id) {
-        for (View root : roots()) {
-            TextView view = find(root, TextView.class, id);
-            if (view != null) {
-                return view.getText().toString();
-            }
-        }
-        return null;
-    }
-
-    static <T extends View> T find(View view, Class<T> type, int id) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (type.isInstance(view) && (id == 0 || view.getId() == id)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type, id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static String comment(String text) {
         assertTrue(waitForText("说点什么…"));
         click("说点什么…");
-        EditText edit = null;
-        for (View root : roots()) {
-            edit = edit != null ? edit : find(root, EditText.class, 0);
-        }
+        EditText edit = (EditText) byId(R.id.leplayer_comment_edit_text);
         edit.setText(text);
         String typed = edit.getText().toString();
         click("发送");
@@ -126,7 +83,7 @@ public class ChatJobsTest extends RoomTestBase {
     public void receivedMessagesFillListCountersNoticeAndBubble() {
         open("1001");
         assertTrue(waitForText("小明 进入直播间"));
-        assertEquals("121人", shown(R.id.leplayer_audience_num));
+        assertEquals("121人", text(R.id.leplayer_audience_num));
         ChatServer.sendAnchorMessage("1001", "今天包三鲜馅");
         ChatServer.send("1001", "anchor_send_notice", "{\"content\":\"八点整点抽奖\"}");
         ChatServer.send("1001", "anchor_cart_number", "{\"number\":\"7\"}");
@@ -135,8 +92,8 @@ public class ChatJobsTest extends RoomTestBase {
         assertTrue(waitForText("美食小厨：今天包三鲜馅"));
         assertTrue(waitForText("八点整点抽奖"));
         assertTrue(waitForText("阿花将宝贝加入购物车"));
-        assertEquals("7", shown(R.id.leplayer_btn_items_num));
-        assertEquals("60", shown(R.id.leplayer_btn_thumb_num));
+        assertEquals("7", text(R.id.leplayer_btn_items_num));
+        assertEquals("60", text(R.id.leplayer_btn_thumb_num));
         ChatServer.send("1001", "viewer_buy_product", "{\"nickName\":\"阿花\"}");
         assertTrue(waitForText("阿花正在去购买"));
     }
@@ -174,16 +131,16 @@ public class ChatJobsTest extends RoomTestBase {
     @Test
     public void likeTapsCountUpAndGoToChatAsOneBatch() {
         open("1001");
-        assertTrue(waitFor(() -> "121人".equals(shown(R.id.leplayer_audience_num))));
+        assertTrue(waitFor(() -> "121人".equals(text(R.id.leplayer_audience_num))));
         View thumb = activity.findViewById(R.id.leplayer_btn_thumb);
         for (int i = 0; i < 3; i++) {
             thumb.performClick();
         }
-        assertEquals("38", shown(R.id.leplayer_btn_thumb_num));
+        assertEquals("38", text(R.id.leplayer_btn_thumb_num));
         assertFalse(frames("thumbs_up").size() > 0);
         assertTrue(waitFor(() -> frames("thumbs_up").size() == 1));
         assertEquals(3, frames("thumbs_up").get(0).getJSONObject("body").getIntValue("number"));
         run(500);
-        assertEquals("38", shown(R.id.leplayer_btn_thumb_num));
+        assertEquals("38", text(R.id.leplayer_btn_thumb_num));
     }
 }

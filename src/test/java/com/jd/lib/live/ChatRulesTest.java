@@ -1,8 +1,6 @@
 package com.jd.lib.live;
 
 import static com.jd.lib.live.ChatJobsTest.comment;
-import static com.jd.lib.live.ChatJobsTest.frames;
-import static com.jd.lib.live.ChatJobsTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +46,7 @@ public class ChatRulesTest extends RoomTestBase {
         ChatClient self = viewer("viewer1", "小明");
         ChatClient other = viewer("viewer2", "阿花");
         try {
-            assertTrue(waitFor(() -> "123人".equals(shown(R.id.leplayer_audience_num))));
+            assertTrue(waitFor(() -> "123人".equals(text(R.id.leplayer_audience_num))));
             assertEquals(3, ((GridView) activity.findViewById(R.id.leplayer_audience_gridview)).getAdapter().getCount());
             self.sendMessage("我用另一台手机说的");
             assertTrue(waitFor(() -> frames("viewer_send_message").size() == 1));
@@ -65,7 +63,7 @@ public class ChatRulesTest extends RoomTestBase {
     @Test
     public void likesOfEachSecondGoAsOneFrameAndTotalNeverDrops() {
         open("1001");
-        assertTrue(waitFor(() -> "121人".equals(shown(R.id.leplayer_audience_num))));
+        assertTrue(waitFor(() -> "121人".equals(text(R.id.leplayer_audience_num))));
         View thumb = activity.findViewById(R.id.leplayer_btn_thumb);
         thumb.performClick();
         thumb.performClick();
@@ -74,12 +72,12 @@ public class ChatRulesTest extends RoomTestBase {
         assertTrue(waitFor(() -> frames("thumbs_up").size() == 2));
         assertEquals(2, frames("thumbs_up").get(0).getJSONObject("body").getIntValue("number"));
         assertEquals(1, frames("thumbs_up").get(1).getJSONObject("body").getIntValue("number"));
-        assertEquals("38", shown(R.id.leplayer_btn_thumb_num));
+        assertEquals("38", text(R.id.leplayer_btn_thumb_num));
         ChatServer.send("1001", "thumbs_up", "{\"thumbs_up_num\":\"30\"}");
         run(300);
-        assertEquals("38", shown(R.id.leplayer_btn_thumb_num));
+        assertEquals("38", text(R.id.leplayer_btn_thumb_num));
         ChatServer.send("1001", "thumbs_up", "{\"thumbs_up_num\":\"40\"}");
-        assertTrue(waitFor(() -> "40".equals(shown(R.id.leplayer_btn_thumb_num))));
+        assertTrue(waitFor(() -> "40".equals(text(R.id.leplayer_btn_thumb_num))));
     }
 
     @Test

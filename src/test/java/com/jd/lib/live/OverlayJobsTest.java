@@ -13,9 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.mylive.R;
 import com.jd.lib.mylive.view.adapter.PopWindowAdapter;
 import com.sun.net.httpserver.HttpExchange;
@@ -133,17 +131,6 @@ public class OverlayJobsTest extends RoomTestBase {
         AdvertUtils.initData("", "");
     }
 
-    static View byId(int id) {
-        List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
-    }
-
     static RecyclerView panel() {
         return (RecyclerView) byId(R.id.recycler_view);
     }
@@ -182,21 +169,6 @@ public class OverlayJobsTest extends RoomTestBase {
         assertTrue(waitFor(() -> count.equals(text(R.id.leplayer_btn_items_num)) && ChatServer.viewers(room) == 1));
         activity.findViewById(R.id.leplayer_btn_items).performClick();
         run(40);
-    }
-
-    static String text(int id) {
-        View v = byId(id);
-        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
-    }
-
-    static List<JSONObject> sent(String kind) {
-        List<JSONObject> found = new ArrayList<>();
-        for (JSONObject f : ChatServer.received(null)) {
-            if (f.getJSONObject("body") != null && kind.equals(f.getJSONObject("body").getString("type"))) {
-                found.add(f.getJSONObject("body"));
-            }
-        }
-        return found;
     }
 
     /** Closes the goods panel (a destroyed activity leaves it in the window list here) and the room. */
@@ -283,15 +255,15 @@ public class OverlayJobsTest extends RoomTestBase {
             row(rows[i]).findViewById(R.id.iv_video_pw_pf_cart).performClick();
             assertTrue(toasted(i + 1, "加入购物车成功"));
         }
-        assertTrue(waitFor(() -> sent("viewer_add_product_to_cart").size() == 3));
-        assertEquals("已将宝贝添加至购物车", sent("viewer_add_product_to_cart").get(0).getString("content"));
+        assertTrue(waitFor(() -> frames("viewer_add_product_to_cart").size() == 3));
+        assertEquals("已将宝贝添加至购物车", frames("viewer_add_product_to_cart").get(0).getJSONObject("body").getString("content"));
         row("铸铁炒锅 32cm").findViewById(R.id.iv_video_pw_pf_cart).performClick();
         assertTrue(toasted(4, "啊哦，购物车塞满了，先把选好的商品下单吧"));
         Front.answers.put("cartAdd", "503");
         row("铸铁炒锅 32cm").findViewById(R.id.iv_video_pw_pf_cart).performClick();
         assertTrue(toasted(5, "加入购物车失败"));
         run(300);
-        assertEquals(3, sent("viewer_add_product_to_cart").size());
+        assertEquals(3, frames("viewer_add_product_to_cart").size());
     }
 
     @Test
@@ -301,15 +273,15 @@ public class OverlayJobsTest extends RoomTestBase {
         View video = activity.<ViewGroup>findViewById(R.id.videoContainer).getChildAt(0);
         row("手工鲜肉水饺 1kg").performClick();
         assertJump(next(), "productDetail", "100001", 4);
-        assertTrue(waitFor(() -> sent("viewer_buy_product").size() == 1));
-        assertEquals("正在去购买", sent("viewer_buy_product").get(0).getString("content"));
+        assertTrue(waitFor(() -> frames("viewer_buy_product").size() == 1));
+        assertEquals("正在去购买", frames("viewer_buy_product").get(0).getJSONObject("body").getString("content"));
         assertTrue(waitFor(() -> byId(R.id.fl_live_window_content) != null));
         assertEquals(byId(R.id.fl_live_window_content), video.getParent());
         ((ViewGroup) panel().findViewHolderForAdapterPosition(1).itemView).getChildAt(2).performClick();
         assertJump(next(), "m", "/page/activity1001", 4);
         row("小厨旗舰店").performClick();
         assertJump(next(), "jshopMain", "5001", 4);
-        assertEquals(1, sent("viewer_buy_product").size());
+        assertEquals(1, frames("viewer_buy_product").size());
     }
 
     @Test
@@ -376,8 +348,8 @@ public class OverlayJobsTest extends RoomTestBase {
         assertTrue(waitForText("/page/lottery1001"));
         StandInXView xview = (StandInXView) activity.<ViewGroup>findViewById(R.id.leplayer_xview).getChildAt(0);
         xview.request("{\"action\":\"broadcast\",\"activityCode\":\"L1001\"}");
-        assertTrue(waitFor(() -> sent("win_prize_draw").size() == 1));
-        assertEquals("L1001", sent("win_prize_draw").get(0).getString("prize_draw_code"));
+        assertTrue(waitFor(() -> frames("win_prize_draw").size() == 1));
+        assertEquals("L1001", frames("win_prize_draw").get(0).getJSONObject("body").getString("prize_draw_code"));
         xview.close();
         assertEquals(View.GONE, layout.getVisibility());
         overlayIcon(RelativeLayout.ALIGN_PARENT_LEFT).performClick();

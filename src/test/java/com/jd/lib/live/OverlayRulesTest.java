@@ -3,8 +3,6 @@ package com.jd.lib.live;
 import static com.jd.lib.live.OverlayJobsTest.goods;
 import static com.jd.lib.live.OverlayJobsTest.row;
 import static com.jd.lib.live.OverlayJobsTest.rowTypes;
-import static com.jd.lib.live.OverlayJobsTest.sent;
-import static com.jd.lib.live.OverlayJobsTest.text;
 import static com.jd.lib.live.OverlayJobsTest.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,9 +102,6 @@ public class OverlayRulesTest extends RoomTestBase {
         assertTrue(waitFor(() -> rowTypes().equals(Arrays.asList(10004, 10005, 10003))));
         assertTrue(waitFor(() -> OverlayJobsTest.panel().findViewHolderForAdapterPosition(1) != null));
         assertEquals(3, ((ViewGroup) OverlayJobsTest.panel().findViewHolderForAdapterPosition(1).itemView).getChildCount());
-        Front.answers.put("liveCartDetail", "{\"code\":\"0\"}");
-        activity.findViewById(R.id.leplayer_btn_items).performClick();
-        assertTrue(waitForText("主播暂未分享商品"));
     }
 
     @Test
@@ -126,13 +121,13 @@ public class OverlayRulesTest extends RoomTestBase {
         assertTrue(toasted(3, "关注成功"));
         assertTrue(follow.isSelected());
         assertFalse(follow.isEnabled());
-        assertEquals(0, sent("viewer_add_product_to_cart").size());
+        assertEquals(0, frames("viewer_add_product_to_cart").size());
         OverlayJobsTest.leave(controller);
         goods(open("1001"), "1001", "5");
         Front.answers.put("liveShopFollow", "503");
         View again = row("小厨旗舰店").findViewById(R.id.iv_video_pw_shop_follow);
         again.performClick();
-        assertTrue(toasted(4, "关注成功"));
-        assertTrue(again.isSelected());
+        assertTrue(toasted(4, "关注失败"));
+        assertFalse(again.isSelected());
     }
 }

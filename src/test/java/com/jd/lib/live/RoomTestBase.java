@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.live.view.activity.VideoLiveRoomActivity;
+import com.jd.vrplayer.GvrVideoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +32,9 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import standin.server.ChatServer;
 import standin.server.StandInServers;
+import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 
 /** Opens the live room as the host does, against the stand-in servers, and reads what its windows show. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +134,41 @@ public abstract class RoomTestBase {
         }
         view.performClick();
         run(40);
+    }
+
+    /** The shown view with the given id, in any window, newest first. */
+    protected static View byId(int id) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    protected static String text(int id) {
+        View v = byId(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    /** The room's video view, while the container holds one. */
+    protected View video() {
+        ViewGroup c = activity.findViewById(R.id.videoContainer);
+        return c.getChildCount() > 0 && (c.getChildAt(0) instanceof IjkVideoView || c.getChildAt(0) instanceof GvrVideoView) ? c.getChildAt(0) : null;
+    }
+
+    /** The frames the chat server received whose type, or whose body's type, is the given kind. */
+    protected static List<JSONObject> frames(String kind) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject f : ChatServer.received(null)) {
+            JSONObject body = f.getJSONObject("body");
+            if (kind.equals(f.getString("type")) || body != null && kind.equals(body.getString("type"))) {
+                found.add(f);
+            }
+        }
+        return found;
     }
 
     /** The reports that reached the stand-in server, of one type. */

@@ -37,15 +37,6 @@ import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 /** Jobs 4 to 10, 23 and 24: play, VOD, VR, errors, floating window, share, quit, reports, background. */
 public class ScreenJobsTest extends RoomTestBase {
 
-    private ViewGroup container() {
-        return activity.findViewById(R.id.videoContainer);
-    }
-
-    private View video() {
-        ViewGroup c = container();
-        return c.getChildCount() > 0 && (c.getChildAt(0) instanceof IjkVideoView || c.getChildAt(0) instanceof GvrVideoView) ? c.getChildAt(0) : null;
-    }
-
     private boolean playing() {
         return video() instanceof IjkVideoView && ((IjkVideoView) video()).isPlaying();
     }
@@ -232,7 +223,10 @@ public class ScreenJobsTest extends RoomTestBase {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertTrue(waitFor(() -> reports("906").size() == 2));
-        assertEquals("1002", reports("906").get(1).getString("roomNumber"));
+        JSONObject first = reports("906").get(0), second = reports("906").get(1);
+        assertEquals("1002", second.getString("roomNumber"));
+        assertTrue(second.getDouble("enterTime") >= first.getDouble("endTime"));
+        assertTrue(second.getDouble("startTime") >= second.getDouble("enterTime"));
     }
 
     @Test

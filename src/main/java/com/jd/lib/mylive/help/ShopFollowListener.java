@@ -45,7 +45,7 @@ final class ShopFollowListener implements HttpGroup.OnAllListener {
 
         // 接口异常
         if (null != parent.callback) {
-            parent.callback.onFollowSucceeded();
+            parent.callback.onFollowFailed();
         }
     }
 

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -59,10 +58,6 @@ public class ScreenRulesTest extends RoomTestBase {
         Field f = VideoLiveRoomActivity.class.getDeclaredField("skinEngine");
         f.setAccessible(true);
         return (LiveRoomSkin) f.get(null);
-    }
-
-    private View video() {
-        return ((ViewGroup) activity.findViewById(R.id.videoContainer)).getChildAt(0);
     }
 
     @Test

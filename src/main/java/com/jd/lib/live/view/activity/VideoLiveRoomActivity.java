@@ -168,12 +168,17 @@ public class VideoLiveRoomActivity extends BaseActivity implements BackForegroun
         if (intent != null && intent.getBooleanExtra("isFromFloatView", false)) {
             return;
         }
-        // A different room: report the old room's stats before releasing its player and skin.
+        // A different room: report the old room's stats and SDK load before releasing its player
+        // and skin.
         if (pvTracker != null) {
             if (TextUtils.isEmpty(pvTracker.getEndTime())) {
                 pvTracker.setEndTime(ExceptionReporter.getCurrentMicrosecond());
             }
             pvTracker.reportPlayStats();
+            pvTracker.reportSdkLoad();
+            // The new room's times start from this intent.
+            pvTracker.reset();
+            pvTracker.setEnterTime(ExceptionReporter.getCurrentMicrosecond());
             // Nulled so loadRoom takes the reporter instance again for the new room.
             pvTracker = null;
         }
