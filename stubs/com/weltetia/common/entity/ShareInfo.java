@@ -1,4 +1,4 @@
-// Stand-in for the host app's share request: texts, link, icon and the chosen channels.
+// Stand-in for the host app's share request: keeps the texts, link, icon and channels that the share panel passes on.
 package com.weltetia.common.entity;
 
 import android.graphics.Bitmap;
@@ -7,13 +7,8 @@ public class ShareInfo {
 
     public final String title;
     public final String content;
-    public final String friendsContent;
     public final String url;
-    public final String timelineContent;
-    public final String normalText;
     public final String iconUrl;
-    public final Bitmap shareImage;
-    public final String eventFrom;
     public String channels;
     public String titleTimeline;
 
@@ -21,13 +16,8 @@ public class ShareInfo {
             String normalText, String iconUrl, Bitmap shareImage, String eventFrom) {
         this.title = title;
         this.content = content;
-        this.friendsContent = friendsContent;
         this.url = url;
-        this.timelineContent = timelineContent;
-        this.normalText = normalText;
         this.iconUrl = iconUrl;
-        this.shareImage = shareImage;
-        this.eventFrom = eventFrom;
     }
 
     public void setChannels(String channels) {

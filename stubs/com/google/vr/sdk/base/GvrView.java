@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 public class GvrView extends FrameLayout {
     private final Paint divider = new Paint();
-    private Runnable cardboardTriggerListener;
     private boolean stereoMode;
 
     public GvrView(Context context) {
@@ -20,7 +19,6 @@ public class GvrView extends FrameLayout {
     }
 
     public void setOnCardboardTriggerListener(Runnable listener) {
-        cardboardTriggerListener = listener;
     }
 
     public void onResume() {
@@ -30,7 +28,6 @@ public class GvrView extends FrameLayout {
     }
 
     public void shutdown() {
-        cardboardTriggerListener = null;
     }
 
     public boolean setAsyncReprojectionEnabled(boolean enabled) {

@@ -24,8 +24,6 @@ public class HttpSetting implements HttpGroup.HttpSettingParams {
     private int connectTimeout = 10000;
     private int readTimeout = 10000;
     private int attempts = 1;
-    private int effect;
-    private int cacheMode;
     private JSONObject jsonParams = new JSONObject();
     private HttpGroup.HttpTaskListener listener;
 
@@ -55,12 +53,10 @@ public class HttpSetting implements HttpGroup.HttpSettingParams {
 
     /** Loading effect of the host UI; the stand-in shows none. */
     public void setEffect(int effect) {
-        this.effect = effect;
     }
 
     /** Cache mode of the host toolbox; the stand-in does not cache. */
     public void setCacheMode(int cacheMode) {
-        this.cacheMode = cacheMode;
     }
 
     public void setJsonParams(JSONObject jsonParams) {
