@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -25,6 +26,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -57,6 +59,13 @@ public final class ChatServer extends WebSocketServer {
         if (ws.failure != null) {
             throw ws.failure;
         }
+        // The library's selector can end a write just as a worker queues the next frame and leave that frame
+        // waiting; asking for the write again sends it.
+        Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread thread = new Thread(r, "chat-flush");
+            thread.setDaemon(true);
+            return thread;
+        }).scheduleWithFixedDelay(ws::flush, 20, 20, TimeUnit.MILLISECONDS);
         char[] password = "standin".toCharArray();
         KeyStore keys = KeyStore.getInstance("JKS");
         try (FileInputStream in = new FileInputStream("stubs/chat.jks")) {
@@ -129,6 +138,14 @@ public final class ChatServer extends WebSocketServer {
             n += room.equals(roomOf(c)) ? 1 : 0;
         }
         return n;
+    }
+
+    private void flush() {
+        for (WebSocket c : getConnections()) {
+            if (!((WebSocketImpl) c).outQueue.isEmpty()) {
+                onWriteDemand(c);
+            }
+        }
     }
 
     /** Closes every connection with code 1001 (not a normal close, so clients reconnect). */
@@ -221,7 +238,7 @@ public final class ChatServer extends WebSocketServer {
     }
 
     /** Viewer count (the data's viewers plus the joined connections) and the joined viewers' avatars, to the room. */
-    private void statistics(String room) {
+    private synchronized void statistics(String room) {
         JSONObject r = StandInServers.find("rooms", "id", room);
         JSONArray pictures = new JSONArray();
         for (WebSocket c : getConnections()) {

@@ -46,8 +46,8 @@ public class ChatRulesTest extends RoomTestBase {
         ChatClient self = viewer("viewer1", "小明");
         ChatClient other = viewer("viewer2", "阿花");
         try {
-            assertTrue(waitFor(() -> "123人".equals(text(R.id.leplayer_audience_num))));
-            assertEquals(3, ((GridView) activity.findViewById(R.id.leplayer_audience_gridview)).getAdapter().getCount());
+            assertTrue(waitFor(() -> "123人".equals(text(R.id.leplayer_audience_num))
+                    && ((GridView) activity.findViewById(R.id.leplayer_audience_gridview)).getAdapter().getCount() == 3));
             self.sendMessage("我用另一台手机说的");
             assertTrue(waitFor(() -> frames("viewer_send_message").size() == 1));
             other.sendMessage("阿花来了");
