@@ -31,7 +31,7 @@ final class AddressFetcher extends Thread {
 		   URL Url = new URL(url);
 		   connection = (HttpURLConnection) Url.openConnection();
 		   connection.setDoInput(true);
-	       connection.setDoOutput(true);
+	       connection.setDoOutput(false);
 	       connection.setUseCaches(false);
 	       connection.setRequestMethod("GET");
 	       connection.setInstanceFollowRedirects(true);

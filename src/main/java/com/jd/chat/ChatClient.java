@@ -39,7 +39,7 @@ public class ChatClient {
 	 * @param listener
 	 */
 	public ChatClient(String pin,String nickName,String wsKey,String appId,String clientVersion,ChatListener listener){
-		this.pin = "";
+		this.pin = pin;
 		this.nickName = nickName;
 		connection = new ChatConnection();
 		connection.init(wsKey, pin, appId, clientVersion, internalListener);

@@ -60,6 +60,9 @@ public class StreamSpeedReporter
     public final void start2() {
         try {
             handler = new ReportHandler(this);
+            if (uploader == null) {
+                uploader = new SpeedUploader();
+            }
             trafficMeter.reset();
             ParamFetcher speedReporter = new ParamFetcher();
             speedReporter.start();
@@ -113,13 +116,13 @@ public class StreamSpeedReporter
 
 
     /**
-     * Each pass posts one sample and then sleeps. A failed pass is only logged and the loop goes
-     * on. Clearing running takes effect after the current pass and sleep end.
+     * Each pass posts one sample and then sleeps. A failed pass is logged, its connection closed,
+     * and the loop goes on. Clearing running takes effect after the current pass and sleep end.
      */
     final class SpeedUploader extends Thread
 
     {
-        public boolean running;
+        public volatile boolean running;
 
         public SpeedUploader() {
             this.running = true;
@@ -129,9 +132,10 @@ public class StreamSpeedReporter
         public void run() {
             while (running) {
 
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(monitorUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
 
                     Log.i(logTag, "uploadStreamSpeed");
                     conn.setDoOutput(true);
@@ -189,6 +193,9 @@ public class StreamSpeedReporter
                     is.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
                 try {
@@ -297,7 +304,8 @@ public class StreamSpeedReporter
     private String clientVer;
 
     /**
-     * Created together with the reporter, but started only by ReportHandler.
+     * Created together with the reporter, and again by start2 after stop, but started only by
+     * ReportHandler.
      */
     SpeedUploader uploader = new SpeedUploader();
 }

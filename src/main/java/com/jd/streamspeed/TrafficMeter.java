@@ -12,18 +12,20 @@ public final class TrafficMeter
 
     private long lastTxBytes;
 
-    private long lastTime;
+    private long lastRxTime;
+
+    private long lastTxTime;
 
     public final void reset()
     {
         lastRxBytes = TrafficStats.getTotalRxBytes();
         lastTxBytes = TrafficStats.getTotalTxBytes();
-        lastTime = System.currentTimeMillis();
+        lastRxTime = lastTxTime = System.currentTimeMillis();
     }
 
     /**
-     * rxSpeed and txSpeed share lastTime, so calling one shortens the interval seen by the other.
-     * For example, 250000 bytes over 2000 ms gives 125000. An interval of 0 is treated as 1 ms.
+     * rxSpeed and txSpeed each keep their own last time, so calling one leaves the other's interval
+     * as it is. For example, 250000 bytes over 2000 ms gives 125000. An interval of 0 is treated as 1 ms.
      */
     public final long rxSpeed()
     {
@@ -33,13 +35,13 @@ public final class TrafficMeter
             final long now = System.currentTimeMillis();
             final long rx = TrafficStats.getTotalRxBytes();
             final long delta = rx - lastRxBytes;
-            long interval = now - lastTime;
+            long interval = now - lastRxTime;
             if (interval == 0)
             {
                 interval = 1;
             }
             lastRxBytes = rx;
-            lastTime = now;
+            lastRxTime = now;
             speed = 1000 * delta / interval;
         }
         catch (Exception e)
@@ -57,13 +59,13 @@ public final class TrafficMeter
             final long now = System.currentTimeMillis();
             final long tx = TrafficStats.getTotalTxBytes();
             final long delta = tx - lastTxBytes;
-            long interval = now - lastTime;
+            long interval = now - lastTxTime;
             if (interval == 0)
             {
                 interval = 1;
             }
             lastTxBytes = tx;
-            lastTime = now;
+            lastTxTime = now;
             speed = 1000 * delta / interval;
         }
         catch (Exception e)

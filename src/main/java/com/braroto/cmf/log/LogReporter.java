@@ -100,7 +100,7 @@ public class LogReporter {
     /**
      * Listener for external requests. It posts each event to mMainHandle so the caller's listener
      * runs on the main looper. Requests without a caller listener are removed from the map as soon
-     * as they end.
+     * as they end, the others once MainHandle has delivered the end.
      */
     private final UploadStatusListener mExternalUploadStatusListener = new UploadStatusListener() {
 
@@ -179,7 +179,7 @@ public class LogReporter {
      */
     Map<String, LogReportRequest> mReportRequestMap;
     MainHandle mMainHandle;
-    private static LogReporter sSingleton;
+    private static volatile LogReporter sSingleton;
     private LogTaskBroadcastReceiver mLogTaskBroadcastReceiver;
 
     /**
@@ -403,9 +403,9 @@ public class LogReporter {
         if (mReportRequestMap.isEmpty()) return;
         // Only non-internal requests get the cancel flag, but the upload service is still told to
         // stop all uploads, including internal ones.
-        Iterator<String> iterator = mReportRequestMap.keySet().iterator();
+        Iterator<LogReportRequest> iterator = mReportRequestMap.values().iterator();
         while (iterator.hasNext()) {
-            LogReportRequest request = mReportRequestMap.get(iterator.next());
+            LogReportRequest request = iterator.next();
             if (!request.internal) {
                 request.cancel();
             }
@@ -430,7 +430,8 @@ public class LogReporter {
         @Override
         public void handleMessage(Message msg) {
             // The request is read back from the map here, so the external listener must not remove
-            // it before this runs.
+            // it before this runs; an error, completion or cancel removes it after the caller's
+            // listener has it.
             String uploadId = (String) msg.obj;
             LogReportRequest request = mLogUploader.mReportRequestMap.get(uploadId);
             UploadStatusListener listener = request.listener;
@@ -454,6 +455,9 @@ public class LogReporter {
                     break;
                 default:
                     break;
+            }
+            if (msg.what >= MSG_ON_ERROR) {
+                mLogUploader.mReportRequestMap.remove(uploadId);
             }
         }
     }

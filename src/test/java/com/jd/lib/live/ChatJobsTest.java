@@ -55,6 +55,7 @@ public class ChatJobsTest extends RoomTestBase {
         JSONObject auth = frames("auth").get(0).getJSONObject("body");
         assertEquals("customer", auth.getString("clientKind"));
         assertEquals(auth.getString("netType").toUpperCase(), auth.getString("netType"));
+        assertEquals("viewer1", frames("auth").get(0).getJSONObject("from").getString("pin"));
         JSONObject join = frames("join_live_broadcast").get(0);
         assertEquals("1001", join.getJSONObject("body").getString("groupid"));
         assertEquals("小明", join.getJSONObject("body").getString("nickName"));

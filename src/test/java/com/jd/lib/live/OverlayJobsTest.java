@@ -347,6 +347,7 @@ public class OverlayJobsTest extends RoomTestBase {
         assertTrue(tapIcon(RelativeLayout.ALIGN_PARENT_LEFT, () -> layout.isShown()));
         assertTrue(waitForText("/page/lottery1001"));
         StandInXView xview = (StandInXView) activity.<ViewGroup>findViewById(R.id.leplayer_xview).getChildAt(0);
+        xview.request("");
         xview.request("{\"action\":\"broadcast\",\"activityCode\":\"L1001\"}");
         assertTrue(waitFor(() -> frames("win_prize_draw").size() == 1));
         assertEquals("L1001", frames("win_prize_draw").get(0).getJSONObject("body").getString("prize_draw_code"));

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jd.lib.live.OverlayJobsTest.Front;
+import com.jd.lib.live.help.ShopFollowUtil;
 import com.jd.lib.mylive.R;
 import com.jd.lib.mylive.help.PriceFormatter;
 import com.jd.lib.mylive.view.widget.LiveSkinView;
@@ -129,5 +130,17 @@ public class OverlayRulesTest extends RoomTestBase {
         again.performClick();
         assertTrue(toasted(4, "关注失败"));
         assertFalse(again.isSelected());
+        boolean[] answer = new boolean[2];
+        ShopFollowUtil.followShop(activity, "1001", "shop1001", new ShopFollowUtil.FollowListener() {
+            public void onFollowDone() {
+                answer[0] = true;
+            }
+
+            public void onFollowFailed() {
+                answer[1] = true;
+            }
+        });
+        assertTrue(waitFor(() -> answer[0] || answer[1]));
+        assertTrue(answer[1]);
     }
 }

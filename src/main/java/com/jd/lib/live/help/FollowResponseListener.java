@@ -38,7 +38,7 @@ final class FollowResponseListener implements HttpGroup.OnAllListener {
 	public final void onError(HttpError error) {
 		Log.d(ShopFollowUtil.tag, "-------onError-----" + error);
 		if (owner.followCallback != null) {
-			owner.followCallback.onFollowDone();
+			owner.followCallback.onFollowFailed();
 		}
 	}
 

@@ -5,8 +5,8 @@ import android.animation.Animator;
 import com.weltetia.corelib.utils.Log;
 
 /**
- * Drops the owner's reference to the faded view when the fade ends. A cancelled fade leaves the
- * reference in place.
+ * Removes the faded view from the container and drops the owner's reference when the fade ends. A
+ * cancelled fade leaves both in place.
  */
 final class HideOldListener implements Animator.AnimatorListener {
 
@@ -23,7 +23,9 @@ final class HideOldListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (Log.D) Log.d("MMM", "hideOldTextView onAnimationEnd");
-        // The view itself stays in the container; only the reference is cleared.
+        if (owner.container != null) {
+            owner.container.removeView(owner.oldTextView);
+        }
         owner.oldTextView = null;
     }
 

@@ -19,11 +19,10 @@ final class BeginLotteryTask implements Runnable {
         this.lotteryId = message;
     }
 
-    /**
-     * skinView must be non-null when this runs, because it is not checked here.
-     */
     @Override
     public final void run() {
-        owner.controller.skinView.showLottery(lotteryId);
+        if (owner.controller.skinView != null) {
+            owner.controller.skinView.showLottery(lotteryId);
+        }
     }
 }

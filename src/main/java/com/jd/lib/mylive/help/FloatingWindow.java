@@ -77,7 +77,9 @@ public final class FloatingWindow {
 		// edge 121 dp above the screen's bottom.
 		layoutParams.x = this.metrics.widthPixels - layoutParams.width;// 屏幕右下方
 		layoutParams.y = this.metrics.heightPixels - layoutParams.height - DPIUtil.dip2px(121f);// 屏幕右下方
-		if (android.os.Build.VERSION.SDK_INT > 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+		} else if (android.os.Build.VERSION.SDK_INT > 18) {
 			layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
 		} else {
 			layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

@@ -122,11 +122,14 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
 
         LiveDetailEntity photoBuyEntity = null;
         try {
-            // A parse exception or a null result returns with no tip shown.
+            // A parse exception shows the no-data tip; a null result returns with no tip shown.
             photoBuyEntity = JDJSON.parseObject(data.toString(), LiveDetailEntity.class);
         } catch (JSONException e) {
             if (Log.D) {
                 Log.d("MMM", "====> com.alibaba.fastjson.JSONException");
+            }
+            if (presenter.uiHandler != null) {
+                presenter.uiHandler.post(new NoDataTask(this));
             }
             return;
         }

@@ -20,10 +20,12 @@ import com.jd.lib.mylive.R;
 import com.jd.lib.mylive.view.widget.GvrVideoPlayer;
 import com.jd.lib.mylive.view.widget.IjkVideoPlayer;
 import com.jd.lib.mylive.view.widget.IjkVodPlayer;
+import com.jd.streamspeed.TrafficMeter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -218,6 +220,20 @@ public class ScreenRulesTest extends RoomTestBase {
         JSONObject earlier = reports("954").get(1);
         assertEquals("-250", earlier.getString("waitTime"));
         assertEquals("1750", earlier.getString("renderTime"));
+    }
+
+    @Test
+    public void trafficMeterTimesDownloadAndUploadEachFromItsOwnLastCall() {
+        ShadowTrafficStats.setTotalRxBytes(0);
+        ShadowTrafficStats.setTotalTxBytes(0);
+        TrafficMeter meter = new TrafficMeter();
+        meter.reset();
+        run(500);
+        ShadowTrafficStats.setTotalRxBytes(50000);
+        ShadowTrafficStats.setTotalTxBytes(50000);
+        long rx = meter.rxSpeed();
+        long tx = meter.txSpeed();
+        assertTrue(rx + " " + tx, rx > 0 && Math.abs(rx - tx) < rx / 10);
     }
 
     @Test

@@ -153,6 +153,7 @@ public class VideoLiveRoomActivity extends BaseActivity implements BackForegroun
             }
             ToastUtils.shortToast(this, "内容获取失败，请稍后再试");
             finish();
+            return;
         }
 
         loadRoom(intent);
@@ -296,7 +297,9 @@ public class VideoLiveRoomActivity extends BaseActivity implements BackForegroun
                     return;
                 }
                 if (skinEngine != null && skinEngine.isLiveFlag()) {
-                    playEngine.pause();
+                    if (playEngine != null) {
+                        playEngine.pause();
+                    }
                     return;
                 }
                 isJumpOff = true;

@@ -65,7 +65,8 @@ final class XViewCallback extends XViewCallBackAdapter {
 
     /**
      * requestParams is parsed as JSON. "rmXviewEntry" shows the skin again, and "broadcast" sends
-     * activityCode as a chat message. A null or any other action is ignored.
+     * activityCode as a chat message. Parameters that parse to nothing, a null or any other action
+     * are ignored.
      */
     @Override
     public final void onXViewRequest(XViewRequest request) {
@@ -76,7 +77,7 @@ final class XViewCallback extends XViewCallBackAdapter {
             }
             // Only the action and activityCode fields are read from the parsed entity.
             XviewCallbackEntity entity = JDJSON.parseObject(request.requestParams, XviewCallbackEntity.class);
-            if (entity.action != null) {
+            if (entity != null && entity.action != null) {
                 if (entity.action.equals("rmXviewEntry")) {
                     if (Log.D) {
                         Log.d("MMM", "xview onXViewRequest REMOVE_XVIEW");

@@ -30,7 +30,7 @@ final class UrlFetchThread extends Thread {
         try {
             httpURLConnection = (HttpURLConnection) new URL(this.url).openConnection();
             httpURLConnection.setDoInput(true);
-            httpURLConnection.setDoOutput(true);
+            httpURLConnection.setDoOutput(false);
             httpURLConnection.setUseCaches(false);
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setInstanceFollowRedirects(true);

@@ -77,6 +77,8 @@ public final class ImageGridAdapter extends BaseAdapter {
         String str = this.items.get(i);
         if (!TextUtils.isEmpty(str)) {
             JDImageUtils.displayImage(str, holder.imageView, new JDDisplayImageOptions().showImageOnFail(R.drawable.goodstuff_default_author_img).showImageForEmptyUri(R.drawable.goodstuff_default_author_img).showImageOnLoading(R.drawable.goodstuff_default_author_img));
+        } else {
+            holder.imageView.setImageResource(R.drawable.goodstuff_default_author_img);
         }
         return convertView;
     }

@@ -129,6 +129,7 @@ public final class GvrVideoPlayer implements VideoPlayerControl {
         } else if (stalled && !TextUtils.isEmpty(videoPath)) {
             stalled = false;
             playerControl.startPlay();
+            applyPlayerOptions();
         }
     }
 

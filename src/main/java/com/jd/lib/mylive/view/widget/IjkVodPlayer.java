@@ -81,12 +81,13 @@ public final class IjkVodPlayer implements VideoPlayerControl {
     @Override
     public final void pause() {
         // release(true) is skipped when already released; restartPlayback then sets the path again
-        // and starts. The mobile-data toast shows whenever the network type is not "wifi".
+        // and starts. The mobile-data toast shows once, the first time the network type is not "wifi".
         if (!this.videoView.isReleased()) {
             this.videoView.release(true);
         }
         restartPlayback();
         if (!this.mobileWarningShown && !"wifi".equals(NetUtils.getNetworkType())) {
+            this.mobileWarningShown = true;
             ToastUtils.shortToast(this.videoView.getContext(), "当前处于移动网络下，将会消耗移动网络流量");
         }
     }

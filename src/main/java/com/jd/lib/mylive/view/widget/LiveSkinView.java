@@ -1555,6 +1555,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         }
 
         if (commentPopup != null) {
+            commentPopup.dismiss();
             commentPopup = null;
         }
         if (mainHandler != null) {

@@ -34,7 +34,7 @@ final class PlayerControlCallback implements PlaybackCallback {
             }
             controller.player.pausePlay();
             JDMtaUtils.onClick(this.context,
-                    PlayerController.getTrackingPrefix(controller.skinView.getTrackingTag())
+                    PlayerController.getTrackingPrefix(controller.skinView != null ? controller.skinView.getTrackingTag() : "")
                             + "LiveVideo_Pause",
                     VideoLiveRoomActivity.class.getSimpleName(),
                     controller.skinView != null ? controller.skinView.clearPendingLikes() : "");
@@ -57,7 +57,7 @@ final class PlayerControlCallback implements PlaybackCallback {
                 controller.player.resumePlay();
                 controller.updateControls();
                 JDMtaUtils.onClick(this.context,
-                        PlayerController.getTrackingPrefix(controller.skinView.getTrackingTag())
+                        PlayerController.getTrackingPrefix(controller.skinView != null ? controller.skinView.getTrackingTag() : "")
                                 + "LiveVideo_Play",
                         VideoLiveRoomActivity.class.getSimpleName(),
                         controller.skinView != null ? controller.skinView.clearPendingLikes() : "");
@@ -74,7 +74,7 @@ final class PlayerControlCallback implements PlaybackCallback {
     public final void onProgress(float f) {
         // f is a fraction of the duration, and the result is floored to a whole position. For
         // example, a duration of 60000 with f = 0.25 gives 15000.
-        long j = (long) Math.floor(controller.player.getDuration() * f);
+        long j = controller.player != null ? (long) Math.floor(controller.player.getDuration() * f) : 0;
         if (controller.player != null) {
             PlayerController.seekPlayer(controller, j);
             // lastPosition and both progress displays are kept in step with the seek target.

@@ -27,6 +27,7 @@ final class ViewRemovalHandler extends Handler {
             if (imageView != null && ((LiveSkinView.FloatIconTag) imageView.getTag()).timestamp == (Long) msg.obj) {
                 ((LiveSkinView.FloatIconTag) imageView.getTag()).inUse = false;
                 owner.animationContainer.removeView(imageView);
+                i--;
             }
         }
     }
