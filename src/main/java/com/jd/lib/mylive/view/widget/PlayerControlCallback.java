@@ -72,10 +72,10 @@ final class PlayerControlCallback implements PlaybackCallback {
 
     @Override
     public final void onProgress(float f) {
-        // f is a fraction of the duration, and the result is floored to a whole position. For
-        // example, a duration of 60000 with f = 0.25 gives 15000.
-        long j = controller.player != null ? (long) Math.floor(controller.player.getDuration() * f) : 0;
         if (controller.player != null) {
+            // f is a fraction of the duration, and the result is floored to a whole position. For
+            // example, a duration of 60000 with f = 0.25 gives 15000.
+            long j = (long) Math.floor(controller.player.getDuration() * f);
             PlayerController.seekPlayer(controller, j);
             // lastPosition and both progress displays are kept in step with the seek target.
             controller.lastPosition = j;
