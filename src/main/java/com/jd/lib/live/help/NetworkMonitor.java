@@ -3,6 +3,7 @@ package com.jd.lib.live.help;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.weltetia.common.BaseApplication;
 
@@ -26,7 +27,7 @@ public final class NetworkMonitor {
 
     public final void register() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         BaseApplication.getInstance().registerReceiver(receiver, intentFilter);
     }
 

@@ -2,6 +2,7 @@ package com.jd.lib.live.view.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.jd.lib.mylive.help.LivePlayerController;
@@ -32,7 +33,7 @@ final class PlayerSetupRunnable implements Runnable {
 
         // Controls take the full width and their own height, pinned to the bottom. They are added
         // after the video at index 0, so they sit above it.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         if (VideoLiveRoomActivity.playEngine.getControlsView() != null) {
             listener.activity.videoContainer.addView(VideoLiveRoomActivity.playEngine.getControlsView(), params);

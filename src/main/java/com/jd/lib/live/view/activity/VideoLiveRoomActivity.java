@@ -103,8 +103,8 @@ public class VideoLiveRoomActivity extends BaseActivity implements BackForegroun
     static void addVideoView(VideoLiveRoomActivity activity, View view) {
         // If the skin handled an SDK error, the video view is never attached.
         if (null == skinEngine || !skinEngine.handleSdkError()) {
-            // -1 is MATCH_PARENT, so the video fills the container.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            // The video fills the container.
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // A view can have only one parent, so a view still held by the floating window is not
             // added.
             if (null != activity.videoContainer && view.getParent() == null) {

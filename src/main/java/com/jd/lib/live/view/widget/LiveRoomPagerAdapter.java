@@ -1,5 +1,6 @@
 package com.jd.lib.live.view.widget;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -62,10 +63,10 @@ final class LiveRoomPagerAdapter extends PagerAdapter {
         View v = null;
         // 透明的View
         if (position == 0) {
-            // Color 0 is fully transparent, so this page draws nothing over what lies behind it.
+            // A transparent page draws nothing over what lies behind it.
             v = new View(owner.context);
             v.setLayoutParams(new ViewPager.LayoutParams());
-            v.setBackgroundColor(0);
+            v.setBackgroundColor(Color.TRANSPARENT);
         } else if (position == 1) {
             // Inflated without a parent; it is added to the container at the end.
             v = LayoutInflater.from(owner.context)
