@@ -17,7 +17,7 @@ final class FloatClickListener
      * the player and skin are kept.
      */
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         Intent intent = new Intent(activity.getThisActivity(), VideoLiveRoomActivity.class);
         intent.putExtra("id", activity.roomId);
         intent.putExtra("position", activity.position);

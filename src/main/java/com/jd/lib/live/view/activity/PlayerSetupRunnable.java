@@ -27,7 +27,7 @@ final class PlayerSetupRunnable implements Runnable {
         }
         // Stored in the activity's static field, so events, lifecycle calls and the next onDestroy
         // can reach it.
-        VideoLiveRoomActivity.playEngine = new LivePlayerController(listener.activity, bundle, new SizeChangeListener(this));
+        VideoLiveRoomActivity.playEngine = new LivePlayerController(listener.activity, bundle, new PlayerEventForwarder(this));
         View view = VideoLiveRoomActivity.playEngine.getView();
         VideoLiveRoomActivity.addVideoView(listener.activity, view);
 

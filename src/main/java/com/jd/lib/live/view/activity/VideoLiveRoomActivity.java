@@ -71,7 +71,7 @@ public class VideoLiveRoomActivity extends BaseActivity implements BackForegroun
 
     private boolean isActive;
 
-    private CountDown frameHelper;
+    private CountDown countDown;
 
     private View xviewContainer;
 
@@ -618,9 +618,9 @@ public class VideoLiveRoomActivity extends BaseActivity implements BackForegroun
             skinEngine.release();
             skinEngine = null;
         }
-        if (frameHelper != null) {
-            frameHelper.cancel();
-            frameHelper = null;
+        if (countDown != null) {
+            countDown.cancel();
+            countDown = null;
         }
         EventBus.getDefault().unregister(this);
         BackForegroundWatcher.getInstance().unRegisterListener(this);

@@ -2,12 +2,12 @@ package com.jd.lib.live.view.activity;
 
 import com.jd.lib.mylive.help.LiveRoomSkin;
 
-final class SizeChangeListener
+final class PlayerEventForwarder
         implements LiveRoomSkin.PlayerEventCallback {
 
     final PlayerSetupRunnable playerSetup;
 
-    SizeChangeListener(PlayerSetupRunnable playerSetup) {
+    PlayerEventForwarder(PlayerSetupRunnable playerSetup) {
         this.playerSetup = playerSetup;
     }
 
@@ -16,9 +16,9 @@ final class SizeChangeListener
      * example after release.
      */
     @Override
-    public final void onPlayerEvent(int add, int minus) {
+    public final void onPlayerEvent(int event, int param) {
         if (null != VideoLiveRoomActivity.skinEngine) {
-            VideoLiveRoomActivity.skinEngine.onPlayerEvent(add, minus);
+            VideoLiveRoomActivity.skinEngine.onPlayerEvent(event, param);
         }
     }
 
