@@ -12,7 +12,7 @@ public class PlayerHelper {
     private static volatile PlayerHelper mDefault;
     LiveReporter ltReporter;
     private boolean isStarted;
-    private boolean isModuleOk;
+    private boolean isFailed;
 
     private PlayerHelper() {
         if (Log.D) {
@@ -60,9 +60,9 @@ public class PlayerHelper {
         isStarted = true;
     }
     public final boolean isFailed() {
-        return isModuleOk;
+        return isFailed;
     }
     public final void markFailed() {
-        isModuleOk = true;
+        isFailed = true;
     }
 }
