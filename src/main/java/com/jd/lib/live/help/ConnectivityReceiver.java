@@ -26,7 +26,6 @@ final class ConnectivityReceiver extends BroadcastReceiver {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isAvailable()) {
-                networkInfo.getTypeName();
                 if (Log.D) {
                     Log.e("MMM", "=========================> mNetCall.netCall type : " + networkInfo.getType());
                 }
