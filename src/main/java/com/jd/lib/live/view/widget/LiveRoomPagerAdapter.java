@@ -52,14 +52,14 @@ final class LiveRoomPagerAdapter extends PagerAdapter {
     /**
      * Removes the page only when the container is a ViewPager.
      */
-    public final void destroyItem(ViewGroup view, int position, Object object) {
-        if (view instanceof ViewPager) {
-            view.removeView((View) object);
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        if (container instanceof ViewPager) {
+            container.removeView((View) object);
         }
     }
 
 
-    public final Object instantiateItem(ViewGroup view, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         View v = null;
         // 透明的View
         if (position == 0) {
@@ -140,10 +140,10 @@ final class LiveRoomPagerAdapter extends PagerAdapter {
             //初始化 滑动 评论布局
             owner.adjustCommentList(owner.screenType);
             owner.commentRecyclerAdapter = new CommentRecyclerAdapter(owner.context);
-            final LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(owner.context);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(owner.context);
             // Items fill from the bottom, so a short list sits against the lower edge.
-            mLinearLayoutManager.setStackFromEnd(true);
-            owner.commentRecyclerView.setLayoutManager(mLinearLayoutManager);
+            layoutManager.setStackFromEnd(true);
+            owner.commentRecyclerView.setLayoutManager(layoutManager);
             owner.commentRecyclerView.setAdapter(owner.commentRecyclerAdapter);
 
             owner.loadComments();
@@ -213,7 +213,7 @@ final class LiveRoomPagerAdapter extends PagerAdapter {
 
         // Both pages are added to the container and returned as their own key, matching
         // isViewFromObject.
-        view.addView(v);
+        container.addView(v);
         return v;
     }
 }

@@ -62,11 +62,11 @@ final class VodControlListener implements SkinControlListener{
     }
 
     @Override
-    public final void onSeek(float f) {
-        // f is a fraction of the duration, floored; e.g. 0.25 of a 200000 duration seeks to 50000.
-        long l = (long)Math.floor(videoView.player.getDuration() * f);
+    public final void onSeek(float fraction) {
+        // The fraction of the duration is floored; e.g. 0.25 of a 200000 duration seeks to 50000.
+        long position = (long)Math.floor(videoView.player.getDuration() * fraction);
         if (videoView.player != null) {
-            videoView.player.seekTo(l);
+            videoView.player.seekTo(position);
             // An ended player is retried and a paused one started, so every seek resumes playback.
             if (videoView.isPlayEnded()) {
                 if (Log.D){
@@ -80,8 +80,8 @@ final class VodControlListener implements SkinControlListener{
                 videoView.player.start();
             }
             // The skin shows the target at once instead of waiting for a tick.
-            videoView.skin.setCurrentPosition(l);
-            videoView.skin.setProgress(l, videoView.player.getDuration());
+            videoView.skin.setCurrentPosition(position);
+            videoView.skin.setProgress(position, videoView.player.getDuration());
         }
 
     }

@@ -64,9 +64,9 @@ public class VodSkinVideoView extends VodVideoView implements SurfaceViewProvide
     /**
      * Reuses the existing timer. A new one is built only after stopTimer2 has cleared the field.
      */
-    private LoopTimer createTimer(long timerInterval2) {
+    private LoopTimer createTimer(long interval) {
         if (progressTimer == null) {
-            progressTimer = new LoopTimer(new ProgressTimerListener(this), timerInterval2);
+            progressTimer = new LoopTimer(new ProgressTimerListener(this), interval);
         }
         return progressTimer;
     }
@@ -113,9 +113,9 @@ public class VodSkinVideoView extends VodVideoView implements SurfaceViewProvide
     @Override
     protected void onInterceptMediaDataError(int code, Bundle bundle) {
         super.onInterceptMediaDataError(code, bundle);
-        int status_code=bundle.getInt("status_code");
+        int statusCode=bundle.getInt("status_code");
         if (Log.D){
-            Log.e("MMM","onInterceptMediaDataError:"+status_code);
+            Log.e("MMM","onInterceptMediaDataError:"+statusCode);
         }
         skin.hideLoading();
         if (skin!=null) {

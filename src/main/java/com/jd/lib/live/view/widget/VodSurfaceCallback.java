@@ -35,7 +35,7 @@ final class VodSurfaceCallback implements SurfaceHolder.Callback{
         }
     }
     @Override
-    public final void surfaceChanged(SurfaceHolder holder, int f, int w, int h) {
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
     }
 }
