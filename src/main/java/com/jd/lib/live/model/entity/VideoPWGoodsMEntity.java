@@ -28,17 +28,17 @@ public class VideoPWGoodsMEntity implements IEntity {
      * so callers cannot tell these apart from a real zero.
      */
     public long getStartRemainTime() {
-        long newStrartRemainTime = 0;
+        long remainTime = 0;
         // isEmpty covers both null and the empty string before parsing.
         if (!TextUtils.isEmpty(startRemainTime)) {
             try {
-                newStrartRemainTime = Long.parseLong(startRemainTime);
+                remainTime = Long.parseLong(startRemainTime);
             } catch (Exception e) {
                 // 非数字时按0处理
             }
         }
 
-        return newStrartRemainTime;
+        return remainTime;
     }
 
 }
