@@ -1,6 +1,7 @@
 package com.jd.lib.mylive.help;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.jd.lib.mylive.R;
 import com.jd.lib.mylive.model.entity.LiveDetailEntity;
@@ -40,7 +41,7 @@ final class AnchorInfoUpdater implements Runnable {
                     if (Log.D) {
                         Log.e("MMM", "mAnchorLayoutForVod.setVisibility(View.GONE); 333");
                     }
-                    this.host.vodAnchorLayout.setVisibility(8);
+                    this.host.vodAnchorLayout.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -62,7 +63,7 @@ final class AnchorInfoUpdater implements Runnable {
                 if (Log.D) {
                     Log.e("MMM", "mAnchorLayoutForVod.setVisibility(View.VISIBLE); 444");
                 }
-                this.host.vodAnchorLayout.setVisibility(0);
+                this.host.vodAnchorLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -79,7 +79,7 @@ public final class FloatingWindow {
 		layoutParams.y = this.metrics.heightPixels - layoutParams.height - DPIUtil.dip2px(121f);// 屏幕右下方
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-		} else if (android.os.Build.VERSION.SDK_INT > 18) {
+		} else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
 		} else {
 			layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

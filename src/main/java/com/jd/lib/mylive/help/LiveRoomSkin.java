@@ -8,8 +8,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -780,8 +782,8 @@ public final class LiveRoomSkin {
                 skin.vrGlassTipBtn = (TextView) skin.vrTipView.findViewById(R.id.leplayer_vr_glass_tip_btn);
                 skin.vrGlassBuyBtn = (TextView) skin.vrTipView.findViewById(R.id.leplayer_vr_glass_tip_buy_btn);
             }
-            // -1 is MATCH_PARENT, so the popup covers the whole window.
-            skin.vrTipPopup = new PopupWindow(skin.vrTipView, -1, -1);
+            skin.vrTipPopup = new PopupWindow(skin.vrTipView, ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
             skin.vrTipPopup.setFocusable(true);
             skin.vrTipPopup.setOutsideTouchable(true);
             // A background drawable plus outside touch lets a tap outside close the popup. The
@@ -804,8 +806,7 @@ public final class LiveRoomSkin {
             skin.vrGlassBuyBtn.setOnClickListener(new BuyClickListener(skin));
             skin.vrTipPopup.update();
             if (skin.activity != null && !skin.activity.isFinishing()) {
-                // 80 is Gravity.BOTTOM, anchored to rootLayout.
-                skin.vrTipPopup.showAtLocation(skin.rootLayout, 80, 0, 0);
+                skin.vrTipPopup.showAtLocation(skin.rootLayout, Gravity.BOTTOM, 0, 0);
             }
         }
     }

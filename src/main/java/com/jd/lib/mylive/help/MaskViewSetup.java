@@ -18,9 +18,9 @@ final class MaskViewSetup implements Runnable {
     public final void run() {
         this.host.bottomMask = new View(this.host.activity);
         this.host.bottomMask.setOnClickListener(new MaskClickListener(this));
-        this.host.bottomMask.setVisibility(8);
-        // -1 is MATCH_PARENT in both directions.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.host.bottomMask.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         if (this.host.rootLayout != null) {
             this.host.rootLayout.addView(this.host.bottomMask, layoutParams);
             this.host.rootLayout.setOnClickListener(new ModeClickListener(this));
