@@ -19,11 +19,11 @@ final class CountdownHandler extends Handler {
 		// Holds the countdown's lock while reading finishTime and intervalMs and while
 		// rescheduling.
 		synchronized (countdown) {
-			final long millisLeft = ((CountDown) countdown).finishTime - SystemClock.elapsedRealtime();
+			final long millisLeft = countdown.finishTime - SystemClock.elapsedRealtime();
 
 			if (millisLeft <= 0) {
 				countdown.onFinish();
-			} else if (millisLeft < ((CountDown) countdown).intervalMs) {
+			} else if (millisLeft < countdown.intervalMs) {
 				// no tick, just delay until done
 				sendMessageDelayed(obtainMessage(1), millisLeft);
 			} else {
@@ -33,12 +33,12 @@ final class CountdownHandler extends Handler {
 				countdown.onTick();
 
 				// take into account user's onTick taking time to execute
-				long delay = lastTickStart + ((CountDown) countdown).intervalMs - SystemClock.elapsedRealtime();
+				long delay = lastTickStart + countdown.intervalMs - SystemClock.elapsedRealtime();
 
 				// special case: user's onTick took more than interval to
 				// complete, skip to next interval
 				while (delay < 0) {
-					delay += ((CountDown) countdown).intervalMs;
+					delay += countdown.intervalMs;
 				}
 
 				// cancelled is checked only after a tick. The short final delay always

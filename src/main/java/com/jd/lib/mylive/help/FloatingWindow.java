@@ -88,8 +88,7 @@ public final class FloatingWindow {
 		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 
 		// 获取浮动窗口视图所在布局
-		final View layout = LayoutInflater.from(context).inflate(R.layout.layout_live_window, null);
-		rootView = (RelativeLayout) layout;
+		rootView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.layout_live_window, null);
 		contentFrame = (FrameLayout) rootView.findViewById(R.id.fl_live_window_content);
 		closeButton = rootView.findViewById(R.id.btn_close_live_window);
 		closeButton.setOnClickListener(new CloseClickListener(this));
