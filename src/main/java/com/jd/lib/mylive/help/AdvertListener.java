@@ -30,7 +30,7 @@ final class AdvertListener implements HttpGroup.OnAllListener {
     public final void onStart() {
     }
 
-    public final void onProgress(int i, int j) {
+    public final void onProgress(int progress, int max) {
     }
 
 

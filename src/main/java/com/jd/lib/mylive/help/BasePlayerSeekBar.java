@@ -65,20 +65,20 @@ public class BasePlayerSeekBar extends SeekBar {
         super.setProgress(i);
     }
 
-    public final void setPosition(long j) {
-        this.position = j;
+    public final void setPosition(long position) {
+        this.position = position;
         // A zero duration pins progress at 0 instead of dividing by zero.
         if (this.duration != 0) {
-            // getMax() * j is computed in long before the float division. E.g. 30,000 of 120,000
+            // getMax() * position is computed in long before the float division. E.g. 30,000 of 120,000
             // gives 1000 * 30000 / 120000 = 250.
-            this.progress = (int) Math.floor((float) (getMax() * j) / this.duration);
+            this.progress = (int) Math.floor((float) (getMax() * position) / this.duration);
             setProgress(this.progress);
             return;
         }
         setProgress(0);
     }
 
-    public final void setDuration(long j) {
-        this.duration = j;
+    public final void setDuration(long duration) {
+        this.duration = duration;
     }
 }

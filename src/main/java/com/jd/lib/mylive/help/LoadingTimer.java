@@ -11,11 +11,11 @@ final class LoadingTimer extends CountDown {
     final PlayerHelper player;
     final int mode;
 
-    LoadingTimer(LiveRoomSkin liveRoomSkin, PlayerHelper playerHelper, int i) {
+    LoadingTimer(LiveRoomSkin liveRoomSkin, PlayerHelper playerHelper, int mode) {
         super(500L);
         this.host = liveRoomSkin;
         this.player = playerHelper;
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override

@@ -50,8 +50,8 @@ final class ShopFollowListener implements HttpGroup.OnAllListener {
     }
 
     @Override
-    public final void onProgress(int i, int i1) {
-        Log.d(ShopFollowHelper.TAG, "-------onProgress-----" + i + "   " + i1);
+    public final void onProgress(int progress, int max) {
+        Log.d(ShopFollowHelper.TAG, "-------onProgress-----" + progress + "   " + max);
 
     }
 

@@ -26,10 +26,10 @@ final class ShopFollowLoginCallback implements ILogin {
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String tag) {
         // Acts only for the tag sent by ShopFollowHelper.followShop; any other login result is
         // ignored and the follow callback is not called.
-        if ("VideoLiveFollowShop".equals(str)) {
+        if ("VideoLiveFollowShop".equals(tag)) {
             HttpSetting setting = new HttpSetting();
             setting.setHost(Configuration.getCommonNewHost());
             setting.setFunctionId("liveShopFollow");

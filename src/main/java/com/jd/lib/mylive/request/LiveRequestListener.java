@@ -38,6 +38,6 @@ final class LiveRequestListener implements HttpGroup.OnAllListener {
     }
 
     @Override
-    public final void onProgress(int i, int i2) {
+    public final void onProgress(int progress, int max) {
     }
 }
