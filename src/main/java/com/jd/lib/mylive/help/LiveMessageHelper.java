@@ -109,7 +109,7 @@ public final class LiveMessageHelper implements NetworkMonitor.NetworkCallback {
 	 *
 	 * @param times
 	 */
-	public final void setStatus(int times) {
+	public final void sendThumbsUp(int times) {
 		if (chatClient != null) {
 			chatClient.sendThumbsUp(times);
 		}

@@ -834,13 +834,13 @@ public final class LiveRoomSkin {
     }
 
     public interface LiveChatCallback {
-        void onCode(int state);
+        void onThumbsUp(int count);
 
         void onMessage(String text);
 
-        void onTitle(String text);
+        void onAddProduct(String text);
 
-        void onUrl(String text);
+        void onBuyProduct(String text);
     }
 
     public interface PlayerEventCallback {

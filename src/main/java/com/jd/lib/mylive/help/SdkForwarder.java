@@ -31,35 +31,32 @@ final class SdkForwarder implements LiveRoomSkin.LiveChatCallback {
     }
 
     @Override
-    public final void onCode(int cnt) {
+    public final void onThumbsUp(int cnt) {
         if (Log.D) {
             Log.d("MMM", "====> sendThumbCnt to SDK");
         }
         if (controller.chat != null) {
-            // cnt goes to setStatus, and the log labels it as the thumb count.
-            controller.chat.setStatus(cnt);
+            controller.chat.sendThumbsUp(cnt);
         }
     }
 
     @Override
-    public final void onTitle(String id) {
+    public final void onAddProduct(String text) {
         if (Log.D) {
             Log.d("MMM", "====> viewerAddProduct to SDK");
         }
         if (controller.chat != null) {
-            // The id is passed to addProduct even though the method is named onTitle.
-            controller.chat.addProduct(id);
+            controller.chat.addProduct(text);
         }
     }
 
     @Override
-    public final void onUrl(String title) {
+    public final void onBuyProduct(String text) {
         if (Log.D) {
             Log.d("MMM", "====> viewerBuyProduct to SDK");
         }
         if (controller.chat != null) {
-            // The title is sent as the bought-product value, which the log calls viewerBuyProduct.
-            controller.chat.sendBuyProduct(title);
+            controller.chat.sendBuyProduct(text);
         }
     }
 }

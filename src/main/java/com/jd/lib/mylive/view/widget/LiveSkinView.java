@@ -544,7 +544,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      */
     public final void showAddedToCart() {
         if (listener != null) {
-            listener.onTitle("已将宝贝添加至购物车");
+            listener.onAddProduct("已将宝贝添加至购物车");
         }
     }
 
@@ -1268,7 +1268,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
 
     public final void showBuyingTip() {
         if (listener != null) {
-            listener.onUrl("正在去购买");
+            listener.onBuyProduct("正在去购买");
         }
     }
 
@@ -1416,9 +1416,9 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         @Override
         public final void onFinish() {
             if (listener != null) {
-                // Reports the whole batch in one call. Five taps in a second give onCode(5) and a
+                // Reports the whole batch in one call. Five taps in a second give onThumbsUp(5) and a
                 // tag ending in "_5".
-                listener.onCode(thumbsCount);
+                listener.onThumbsUp(thumbsCount);
                 JDMtaUtils.onClick(
                         context,
                         secPrefix(liveType)
