@@ -158,11 +158,11 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
         presenter.liveName = photoBuyEntity.typeName;
 
         // 是否为 vr 视频
-        presenter.isLive = null != photoBuyEntity.isVr
+        presenter.isVr = null != photoBuyEntity.isVr
                 && photoBuyEntity.isVr.equals("1");
 
         // 如果是 vr 视频
-        if (presenter.isLive) {
+        if (presenter.isVr) {
             // 系统版本过低时不支持 vr
             PlayerHelper.getDefault();
             // VR needs KitKat or later. Older devices get a tip and stop before analytics,
@@ -174,7 +174,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
         }
 
         // 测速工具
-        SpeedReporter.getInstance().setVideoType(presenter.isLive);
+        SpeedReporter.getInstance().setVideoType(presenter.isVr);
 
         // 直播中标题
         presenter.liveSlogan = photoBuyEntity.slogan;
@@ -210,7 +210,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
                 + "_" + presenter.orientation;
 
         if (Log.D) {
-            Log.d("MMM", "mJdmtaStr : " + presenter.streamId + " | mIsVr : " + presenter.isLive);
+            Log.d("MMM", "mJdmtaStr : " + presenter.streamId + " | mIsVr : " + presenter.isVr);
         }
         // This is sent for every status, including error ones, before dispatch. Example: authorId
         // 88, id 501, title Show, typeName Food, status 1, orientation 0 gives streamId

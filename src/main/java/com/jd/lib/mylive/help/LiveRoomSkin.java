@@ -73,9 +73,9 @@ public final class LiveRoomSkin {
      */
     int roomType = 10003;
     /**
-     * 是否直播中
+     * 是否为VR视频
      */
-    boolean isLive;
+    boolean isVr;
     /**
      * 直播间聊天token
      */
@@ -536,8 +536,8 @@ public final class LiveRoomSkin {
         }
 
         // 更新不同状态下的界面
-        if (isLive) {
-            // Returning to a live room always leaves glass mode (2) for normal mode.
+        if (isVr) {
+            // Returning to a VR room always leaves glass mode (2) for normal mode.
             if (vrType == 2) {
                 // 当前VR模式：切换到普通模式
                 switchToVrNormal();
@@ -559,11 +559,11 @@ public final class LiveRoomSkin {
 
     // 生命周期调用
     public final void onPause() {
-        if (isLive && bottomMask != null) {
+        if (isVr && bottomMask != null) {
             bottomMask.setVisibility(View.GONE);
         }
 
-        if (isLive && activity != null && !activity.isFinishing()) {
+        if (isVr && activity != null && !activity.isFinishing()) {
             if (vrTipPopup != null && vrTipPopup.isShowing())
                 vrTipPopup.dismiss();
         }
@@ -637,8 +637,8 @@ public final class LiveRoomSkin {
         }
     }
 
-    public final boolean isLiveFlag() {
-        return isLive;
+    public final boolean isVr() {
+        return isVr;
     }
 
     public final void setDisplayMode() {
@@ -694,7 +694,7 @@ public final class LiveRoomSkin {
 
     // 直播中且标题栏未显示时，显示标题栏并重置隐藏定时器
     static void showTitleLayout(LiveRoomSkin skin) {
-        if (skin.isLive && skin.titleLayout != null && skin.titleLayout.getVisibility() != View.VISIBLE) {
+        if (skin.isVr && skin.titleLayout != null && skin.titleLayout.getVisibility() != View.VISIBLE) {
             // An INVISIBLE title keeps its visibility but still restarts the hide timer.
             if (skin.titleLayout.getVisibility() == View.GONE) {
                 skin.titleLayout.setVisibility(View.VISIBLE);
@@ -749,9 +749,9 @@ public final class LiveRoomSkin {
         if (skin.statsTracker != null) {
             skin.statsTracker.setPrePlayTime(ExceptionReporter.getCurrentMicrosecond());
         }
-        // The glass-mode mask is posted only for a VR room (isLive is the VR flag). The countdown
+        // The glass-mode mask is posted only for a VR room. The countdown
         // is stored in playHelper so release can cancel it.
-        if (skin.uiHandler != null && skin.isLive) {
+        if (skin.uiHandler != null && skin.isVr) {
             skin.uiHandler.post(new MaskViewSetup(skin));
         }
         skin.playHelper = new LoadingTimer(skin, playerManager, mode).start();

@@ -46,12 +46,12 @@ final class MessageButtonClickListener implements View.OnClickListener {
                     owner.controller.listener.playVideo(
                             BundleFactory.createLiveBundle(
                                     owner.controller.sourceUrl.trim(),
-                                    owner.controller.isLive));
+                                    owner.controller.isVr));
                 } else if (owner.controller.roomMode == 3) {
                     owner.controller.listener.playVideo(
                             BundleFactory.createVodBundle(
                                     owner.controller.sourceUrl.trim(),
-                                    owner.controller.isLive,
+                                    owner.controller.isVr,
                                     owner.controller.screenMode,
                                     owner.controller.streamId,
                                     owner.controller.playMode));

@@ -37,9 +37,9 @@ final class ShowPlayerUiTask implements Runnable {
                 controller.skinView.setVisibility(View.GONE);
             }
         }
-        // Live rooms reset to VR type 1 with the glasses button shown and close the VR tip 3000 ms
+        // VR rooms reset to VR type 1 with the glasses button shown and close the VR tip 3000 ms
         // later. vrGlassBtn, vrNormalBtn and uiHandler must be non-null here.
-        if (controller.isLive) {
+        if (controller.isVr) {
             controller.vrType = 1;
             LiveRoomSkin.updateVrLayout(controller);
             controller.vrGlassBtn.setVisibility(View.VISIBLE);

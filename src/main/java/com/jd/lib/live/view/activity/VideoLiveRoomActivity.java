@@ -296,7 +296,7 @@ public class VideoLiveRoomActivity extends BaseActivity implements BackForegroun
                 if (skinEngine == null) {
                     return;
                 }
-                if (skinEngine != null && skinEngine.isLiveFlag()) {
+                if (skinEngine != null && skinEngine.isVr()) {
                     if (playEngine != null) {
                         playEngine.pause();
                     }
