@@ -30,9 +30,9 @@ final class AnchorInfoUpdater implements Runnable {
             if (!TextUtils.isEmpty(this.host.liveTitle) && this.host.roomNameText != null) {
                 this.host.roomNameText.setText(this.host.liveTitle);
             }
-            // screenMode is shown as the count text only when positive.
-            if (this.host.screenMode > 0 && this.host.skinView != null) {
-                this.host.skinView.setShareCount("" + this.host.screenMode);
+            // skuNum is shown as the count text only when positive.
+            if (this.host.skuNum > 0 && this.host.skinView != null) {
+                this.host.skinView.setShareCount("" + this.host.skuNum);
             }
             // Room type 10003 hides the VOD anchor layout (8 = View.GONE). It also skips the
             // image, name, location and click setup below.

@@ -153,7 +153,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
         // 直播标题
         presenter.liveTitle = photoBuyEntity.title;
         // 商品数量
-        presenter.screenMode = photoBuyEntity.skuNum;
+        presenter.skuNum = photoBuyEntity.skuNum;
         // 直播栏目
         presenter.liveName = photoBuyEntity.typeName;
 

@@ -93,7 +93,7 @@ public final class LiveRoomSkin {
     int roomMode;
     // 为1时在onResume中初始化聊天
     int chatStatus;
-    int screenMode;
+    int skuNum;
     // 布局外部包容器
     RelativeLayout rootLayout;
     // 标题布局
@@ -165,7 +165,7 @@ public final class LiveRoomSkin {
     private Button dialogButton; // 断线重连提示框按钮
 
     // 构造函数
-    public LiveRoomSkin(BaseActivity activity , String roomId, int roomMode,
+    public LiveRoomSkin(BaseActivity activity , String roomId, int playMode,
                         RelativeLayout rootLayout, BundleCallback listener) {
         // Without a root layout or room id nothing is built and every view field stays null;
         // uiHandler still exists because it is set in its field initializer. The roomId argument
@@ -179,7 +179,7 @@ public final class LiveRoomSkin {
         this.activity = activity;
         this.rootLayout = rootLayout;
         this.groupId = roomId;
-        this.playMode = roomMode;
+        this.playMode = playMode;
         this.listener = listener;
 
         statsTracker = PlayerReporter.getInstance();

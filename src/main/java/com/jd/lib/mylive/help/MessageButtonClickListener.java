@@ -38,7 +38,7 @@ final class MessageButtonClickListener implements View.OnClickListener {
         } else if ("刷新看看".equals(owner.action)) {
             owner.controller.hideErrorLayout();
             // Replay needs both listener and sourceUrl. Room mode 1 builds a live bundle, and mode
-            // 3 builds a VOD bundle with screen mode, stream id and play mode. For other modes
+            // 3 builds a VOD bundle with sku count, stream id and play mode. For other modes
             // nothing is replayed, although the error layout is already hidden.
             if (owner.controller.listener != null
                     && owner.controller.sourceUrl != null) {
@@ -52,7 +52,7 @@ final class MessageButtonClickListener implements View.OnClickListener {
                             BundleFactory.createVodBundle(
                                     owner.controller.sourceUrl.trim(),
                                     owner.controller.isVr,
-                                    owner.controller.screenMode,
+                                    owner.controller.skuNum,
                                     owner.controller.streamId,
                                     owner.controller.playMode));
                 }
