@@ -12,30 +12,30 @@ final class AddProductTask implements Runnable {
     final String productId;
     /** 商品名称 */
     final String productName;
+    /** 商品图片URL */
+    final String productUrl;
     /** 商品价格 */
     final String productPrice;
-    /** 商品图片URL */
-    final String productImage;
 
     /**
      * 构造函数
      * @param owner 外部类引用
      * @param productId 商品ID
      * @param productName 商品名称
+     * @param productUrl 商品图片URL
      * @param productPrice 商品价格
-     * @param productImage 商品图片URL
      */
     AddProductTask(LiveSdkBridge owner, String productId, 
-            String productName, String productPrice, String productImage) {
+            String productName, String productUrl, String productPrice) {
         this.owner = owner;
         this.productId = productId;
         this.productName = productName;
+        this.productUrl = productUrl;
         this.productPrice = productPrice;
-        this.productImage = productImage;
     }
 
     /**
-     * Each run builds a new LiveRecommendProductEntity in id, name, price, image order. All four
+     * Each run builds a new LiveRecommendProductEntity in id, name, image, price order. All four
      * values stay strings, so the price is neither parsed nor checked here.
      */
     @Override
@@ -43,7 +43,7 @@ final class AddProductTask implements Runnable {
         if (owner.controller.skinView != null) {
             owner.controller.skinView.addRecommendProduct(
                     new LiveRecommendProductEntity(productId, 
-                        productName, productPrice, productImage));
+                        productName, productUrl, productPrice));
         }
     }
 }

@@ -34,9 +34,9 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
      * update is dropped.
      */
     @Override
-    public final void onViewerHeadPictures(ArrayList<String> productList) {
+    public final void onViewerHeadPictures(ArrayList<String> pictures) {
         if (controller.uiHandler != null) {
-            controller.uiHandler.post(new ProductListTask(this, productList));
+            controller.uiHandler.post(new ProductListTask(this, pictures));
         }
     }
 
@@ -93,13 +93,13 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
 
     @Override
     public final void onAddProductToCart(String productId, String productName,
-            String price, String imageUrl) {
+            String productUrl, String price) {
         if (Log.D) {
             Log.d("MMM", "====> SDK addProduct");
         }
         if (controller.uiHandler != null) {
             controller.uiHandler.post(new AddProductTask(this, productId,
-                productName, price, imageUrl));
+                productName, productUrl, price));
         }
     }
 
@@ -182,12 +182,12 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
      * onViewerBuyProduct and 3 by onWinPrizeDraw.
      */
     @Override
-    public final void onViewerAddProductToCart(String productId) {
+    public final void onViewerAddProductToCart(String nickName) {
         if (Log.D) {
             Log.d("MMM", "====> SDK viewerAddProduct");
         }
         if (controller.skinView != null) {
-            controller.skinView.showViewerAction(1, productId, "");
+            controller.skinView.showViewerAction(1, nickName, "");
         }
     }
 
@@ -214,23 +214,23 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
     }
 
     @Override
-    public final void onViewerBuyProduct(String productUrl) {
+    public final void onViewerBuyProduct(String nickName) {
         if (Log.D) {
             Log.d("MMM", "====> SDK viewerBuyProduct");
         }
         if (controller.skinView != null) {
-            controller.skinView.showViewerAction(2, productUrl, "");
+            controller.skinView.showViewerAction(2, nickName, "");
         }
     }
 
     @Override
-    public final void onBeginPrizeDraw(String sponsor) {
+    public final void onBeginPrizeDraw(String prizeDrawCode) {
         if (Log.D) {
             Log.d("MMM", "====> SDK beginLottery");
         }
         if (controller.uiHandler != null) {
             controller.uiHandler.post(new BeginLotteryTask(this,
-                sponsor));
+                prizeDrawCode));
         }
     }
 
