@@ -144,7 +144,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
         // 直播状态
         presenter.roomMode = photoBuyEntity.status;
         // 主播id
-        presenter.roomId = photoBuyEntity.authorId;
+        presenter.authorId = photoBuyEntity.authorId;
         // 主播PIN
         presenter.anchorPin = photoBuyEntity.pin;
         presenter.sourceId = photoBuyEntity.unionId;
@@ -205,7 +205,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
         }
 
         // 埋点串：主播id_直播id_直播标题_直播栏目_直播状态(0预告，1直播中，2已结束，3视频)_屏幕方向
-        presenter.streamId = presenter.roomId + "_" + photoBuyEntity.id + "_"
+        presenter.streamId = presenter.authorId + "_" + photoBuyEntity.id + "_"
                 + presenter.liveTitle + "_" + presenter.liveName + "_" + presenter.roomMode
                 + "_" + presenter.orientation;
 

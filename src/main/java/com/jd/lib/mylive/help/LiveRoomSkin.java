@@ -49,9 +49,9 @@ public final class LiveRoomSkin {
      */
     String sourceId;
     /**
-     * 直播间ID
+     * 主播ID
      */
-    String roomId;
+    String authorId;
     /**
      * 直播间群组ID
      */
@@ -169,7 +169,7 @@ public final class LiveRoomSkin {
                         RelativeLayout rootLayout, BundleCallback listener) {
         // Without a root layout or room id nothing is built and every view field stays null;
         // uiHandler still exists because it is set in its field initializer. The roomId argument
-        // is stored as groupId, and the roomId field is not set here.
+        // is stored as groupId, and the authorId field is not set here.
         if (rootLayout == null || TextUtils.isEmpty(roomId)) {
             if (Log.D) {
                 Log.e("MMM", "SkinManager params error!!!");
@@ -399,9 +399,9 @@ public final class LiveRoomSkin {
     public final void showSecondPanel() {
         // Same mode mapping as the bottom panel, with side panel types 0 and 1.
         if (playMode == 0) {
-            sidePanel = DialogHelper.showPopup(skinView, sidePanel, 0, this.groupId, roomId, streamId);
+            sidePanel = DialogHelper.showPopup(skinView, sidePanel, 0, this.groupId, authorId, streamId);
         } else if (2 == playMode) {
-            sidePanel = DialogHelper.showPopup(skinView, sidePanel, 1, this.groupId, roomId, streamId);
+            sidePanel = DialogHelper.showPopup(skinView, sidePanel, 1, this.groupId, authorId, streamId);
         }
     }
 
@@ -655,10 +655,10 @@ public final class LiveRoomSkin {
     }
 
     /**
-     * Returns the skin view's tracking tag, not the roomId field, and an empty string once
+     * Returns the skin view's tracking tag, or an empty string once
      * skinView is null.
      */
-    public final String getRoomId() {
+    public final String getTrackingTag() {
         return (skinView != null) ? skinView.getTrackingTag() : "";
     }
 

@@ -59,7 +59,7 @@ final class XViewCallback extends XViewCallBackAdapter {
             Log.d("MMM", "xview onCloseButtonClicked");
         }
         if (null != VideoLiveRoomActivity.skinEngine) {
-            JDMtaUtils.onClick(activity, "LiveVideo_CloseXview", VideoLiveRoomActivity.class.getSimpleName(), VideoLiveRoomActivity.skinEngine.getRoomId());
+            JDMtaUtils.onClick(activity, "LiveVideo_CloseXview", VideoLiveRoomActivity.class.getSimpleName(), VideoLiveRoomActivity.skinEngine.getTrackingTag());
         }
     }
 
