@@ -369,7 +369,7 @@ public final class LiveRoomSkin {
         if (Log.D) {
             Log.d("MMM", "initLiveChat : groupId " + groupId);
         }
-        // Only one chat instance is kept. onStop2 and release null it, so the next onResume with
+        // Only one chat instance is kept. onStop and release null it, so the next onResume with
         // chatStatus 1 builds a new one using the chatToken current at that moment.
         if (chat != null) {
             if (Log.D) {
@@ -546,7 +546,7 @@ public final class LiveRoomSkin {
     }
 
     // 生命周期调用
-    public final void onStop2() {
+    public final void onStop() {
         // Leaves the room and drops the reference, so onResume creates a fresh chat.
         if (chat != null) {
             if (Log.D) {

@@ -429,7 +429,7 @@ public class VideoLiveRoomActivity extends BaseActivity implements BackForegroun
             Log.d("MMM", "closeLiveWindow");
         }
         if (null != skinEngine) {
-            skinEngine.onStop2();
+            skinEngine.onStop();
         }
         if (null != playEngine) {
             playEngine.pause();
@@ -461,7 +461,7 @@ public class VideoLiveRoomActivity extends BaseActivity implements BackForegroun
         }
         hideFloatView();
         if (null != skinEngine) {
-            skinEngine.onStop2();
+            skinEngine.onStop();
         }
     }
 
