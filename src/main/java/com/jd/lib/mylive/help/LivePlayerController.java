@@ -12,8 +12,7 @@ import com.jd.lib.mylive.view.widget.VideoPlayerControl;
 /**
  * 播放器控制器. Builds the player the BundleFactory bundle asks for: VR → GvrVideoPlayer, playMode
  * 10000 → IjkVodPlayer with its VodVideoSkin, otherwise IjkVideoPlayer. Each player starts itself
- * once its view is attached. Method names of VideoPlayerControl differ from what they do:
- * reset() stops, pause() reopens, hideControls() starts.
+ * once its view is attached.
  */
 public final class LivePlayerController {
     VideoPlayerControl playerControl;
@@ -71,11 +70,11 @@ public final class LivePlayerController {
     }
 
     public void resume() {
-        playerControl.pause();
+        playerControl.reopen();
     }
 
     public void resumeLive() {
-        playerControl.hideControls();
+        playerControl.startPlayback();
     }
 
     public void release() {

@@ -14,6 +14,6 @@ final class TimeSourceAdapter implements SpeedReporter.ElapsedTimeSource {
     @Override
     public final long getElapsedTime() {
         // Position in ms; SpeedReporter divides it by 1000 to log whole seconds of video time.
-        return controller.playerControl.getCurrentPosition();
+        return controller.playerControl.getTcpSpeed();
     }
 }

@@ -15,9 +15,8 @@ final class GvrTimeoutHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         if (message != null && message.what == 1) {
-            // getCurrentPosition returns the TCP speed here; a value under 1000 when the timeout
-            // fires reports error -1004.
-            if (player.getCurrentPosition() < 1000) {
+            // A TCP speed under 1000 when the timeout fires reports error -1004.
+            if (player.getTcpSpeed() < 1000) {
                 player.listener.handleError(-1004);
             }
             if (Log.D) {

@@ -17,7 +17,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * VideoPlayerControl on a GvrVideoView, with no skin. Buffering arms a 15 s timeout, and once that
- * handler exists each hideControls call arms a 30 s one.
+ * handler exists each startPlayback call arms a 30 s one.
  */
 public final class GvrVideoPlayer implements VideoPlayerControl {
     private final int maxRetries;
@@ -70,7 +70,7 @@ public final class GvrVideoPlayer implements VideoPlayerControl {
     }
 
     @Override
-    public final void hideControls() {
+    public final void startPlayback() {
         this.playerControl.startPlay();
         applyPlayerOptions();
         if (this.timeoutHandler != null) {
@@ -83,7 +83,7 @@ public final class GvrVideoPlayer implements VideoPlayerControl {
     }
 
     @Override
-    public final void pause() {
+    public final void reopen() {
         this.playerControl.startPlay();
         applyPlayerOptions();
     }
@@ -108,7 +108,7 @@ public final class GvrVideoPlayer implements VideoPlayerControl {
     }
 
     @Override
-    public final long getCurrentPosition() {
+    public final long getTcpSpeed() {
         if (playerControl == null) {
             // Returns the TCP speed, or 0 when no IjkMediaPlayer is available.
             return -0;

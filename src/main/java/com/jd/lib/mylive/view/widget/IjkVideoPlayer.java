@@ -51,7 +51,7 @@ public final class IjkVideoPlayer implements VideoPlayerControl {
     }
 
     @Override
-    public final void hideControls() {
+    public final void startPlayback() {
         videoView.setVideoPath(videoPath);
         videoView.start();
 
@@ -63,11 +63,11 @@ public final class IjkVideoPlayer implements VideoPlayerControl {
     }
 
     @Override
-    public final void pause() {
+    public final void reopen() {
         if (!videoView.isReleased()) {
             videoView.release(true);
         }
-        hideControls();
+        startPlayback();
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class IjkVideoPlayer implements VideoPlayerControl {
     }
 
     @Override
-    public final long getCurrentPosition() {
+    public final long getTcpSpeed() {
         return videoView.getTcpSpeed();
     }
 
@@ -107,7 +107,7 @@ public final class IjkVideoPlayer implements VideoPlayerControl {
         } else {
             if (stalled && !TextUtils.isEmpty(videoPath)) {
                 stalled = false;
-                hideControls();
+                startPlayback();
             }
         }
     }

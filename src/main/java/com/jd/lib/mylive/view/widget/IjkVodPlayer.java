@@ -74,12 +74,12 @@ public final class IjkVodPlayer implements VideoPlayerControl {
     }
 
     @Override
-    public final void hideControls() {
+    public final void startPlayback() {
         restartPlayback();
     }
 
     @Override
-    public final void pause() {
+    public final void reopen() {
         // release(true) is skipped when already released; restartPlayback then sets the path again
         // and starts. The mobile-data toast shows once, the first time the network type is not "wifi".
         if (!this.videoView.isReleased()) {
@@ -115,7 +115,7 @@ public final class IjkVodPlayer implements VideoPlayerControl {
 
     // Reports the TCP download speed of the player
     @Override
-    public final long getCurrentPosition() {
+    public final long getTcpSpeed() {
         return this.videoView.getTcpSpeed();
     }
 

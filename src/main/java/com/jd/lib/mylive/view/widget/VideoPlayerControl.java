@@ -27,7 +27,7 @@ public interface VideoPlayerControl {
 
     VodVideoSkin getSkin();
 
-    void pause();
+    void reopen();
 
     void release();
 
@@ -37,7 +37,7 @@ public interface VideoPlayerControl {
 
     View getPlayerView();
 
-    long getCurrentPosition();
+    long getTcpSpeed();
 
-    void hideControls();
+    void startPlayback();
 }

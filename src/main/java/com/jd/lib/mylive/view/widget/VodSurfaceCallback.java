@@ -14,12 +14,12 @@ final class VodSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     /**
-     * On a new surface the listener is told onEnd first, then playback pauses.
+     * On a new surface the listener is told onEnd first, then the player reopens.
      */
     @Override
     public final void surfaceCreated(SurfaceHolder surfaceHolder) {
         videoView.listener.onEnd();
-        videoView.pause();
+        videoView.reopen();
     }
 
     /**

@@ -14,10 +14,10 @@ final class VodTimeoutHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        // Message 1 is the timeout. A getCurrentPosition result under 1000 reports error -1004; it
+        // Message 1 is the timeout. A TCP speed under 1000 reports error -1004; it
         // is ignored once videoView is null.
         if (message != null && message.what == 1 && videoView.videoView != null) {
-            if (videoView.getCurrentPosition() < 1000) {
+            if (videoView.getTcpSpeed() < 1000) {
                 videoView.listener.handleError(-1004);
             }
             if (Log.D) {
