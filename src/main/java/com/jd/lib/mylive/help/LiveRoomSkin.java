@@ -650,7 +650,7 @@ public final class LiveRoomSkin {
     public final void showSkin() {
         if (skinView != null) {
             // 礼物
-            skinView.clearPendingLikes();
+            skinView.hideLotteryIcon();
         }
     }
 

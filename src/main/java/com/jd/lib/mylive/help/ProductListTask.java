@@ -28,7 +28,7 @@ final class ProductListTask implements Runnable {
     @Override
     public final void run() {
         if (owner.controller.skinView != null) {
-            owner.controller.skinView.setProductList(products);
+            owner.controller.skinView.setAudienceAvatars(products);
         }
     }
 }

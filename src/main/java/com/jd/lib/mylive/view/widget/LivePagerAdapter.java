@@ -152,7 +152,7 @@ final class LivePagerAdapter extends PagerAdapter {
             owner.audienceLayout = (LinearLayout) inflate.findViewById(R.id
                     .leplayer_anchor_layout);
             owner.nameText = (TextView) owner.audienceLayout.findViewById(R.id.leplayer_title_anchor_name);
-            owner.priceText = (TextView) owner.audienceLayout.findViewById(R.id.leplayer_title_anchor_location);
+            owner.locationText = (TextView) owner.audienceLayout.findViewById(R.id.leplayer_title_anchor_location);
             owner.avatarView = (ImageView) owner.audienceLayout.findViewById(R.id.leplayer_title_anchor_img);
             // Anchor header and notice close taps are routed through this adapter back to the
             // owner.
@@ -160,11 +160,11 @@ final class LivePagerAdapter extends PagerAdapter {
             owner.refreshAuthorInfo();
             owner.marqueeContainer = (LinearLayout) inflate.findViewById(R.id
                     .leplayer_anchor_notice_layout);
-            owner.avatarImage = (SimpleDraweeView) inflate.findViewById(R.id
+            owner.noticeCloseButton = (SimpleDraweeView) inflate.findViewById(R.id
                     .leplayer_anchor_notice_close);
             owner.marqueeView = (MarqueeTextView) inflate.findViewById(R.id
                     .leplayer_anchor_notice_txt);
-            owner.avatarImage.setOnClickListener(new NoticeCloseListener(this));
+            owner.noticeCloseButton.setOnClickListener(new NoticeCloseListener(this));
             // The float icon, lottery entry, notice and count texts queued while the page did
             // not exist are applied now that the views are bound.
             owner.showFloatEntityView();

@@ -140,9 +140,9 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      */
     TextView nameText;
     /**
-     * 主播介绍文字
+     * 主播所在地
      */
-    TextView priceText;
+    TextView locationText;
     /**
      * 点赞数
      */
@@ -167,7 +167,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      * 观众布局
      */
     LinearLayout audienceLayout;
-    SimpleDraweeView avatarImage;
+    SimpleDraweeView noticeCloseButton;
     /**
      * 用于测量昵称宽度
      */
@@ -224,9 +224,9 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      */
     private String nameValue;
     /**
-     * 主播介绍文字
+     * 主播所在地
      */
-    private String priceValue;
+    private String locationValue;
     /**
      * 布局模式
      */
@@ -553,18 +553,18 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      *
      * @param urlValue  头像URL
      * @param nameValue 主播名称
-     * @param url       主播介绍文字
+     * @param location  主播所在地
      */
     public final void setAnchorInfo(String urlValue, String nameValue,
-                                    String url) {
+                                    String location) {
         imageUrl = urlValue;
         this.nameValue = nameValue;
-        this.priceValue = url;
+        this.locationValue = location;
         refreshAuthorInfo();
     }
 
     /**
-     * 更新主播头像、名称及介绍
+     * 更新主播头像、名称及所在地
      */
     final void refreshAuthorInfo() {
         if (avatarView != null) {
@@ -573,14 +573,14 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
                     .showImageOnLoading(R.drawable.goodstuff_default_author_img));
         }
 
-        // An empty name or intro leaves the previous text in place. The avatar is always reloaded,
+        // An empty name or location leaves the old text in place. The avatar is always reloaded,
         // using the default image for empty or failed URLs.
         if (!TextUtils.isEmpty(nameValue) && nameText != null) {
             nameText.setText(nameValue);
         }
 
-        if (!TextUtils.isEmpty(priceValue) && priceText != null) {
-            priceText.setText(priceValue);
+        if (!TextUtils.isEmpty(locationValue) && locationText != null) {
+            locationText.setText(locationValue);
         }
     }
 
@@ -827,17 +827,16 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      * 设置核心公告文字
      *
      * @param type           滚动公告类型
-     * @param commentTextStr 用户昵称
-     * @param nickName       活动编码
+     * @param nickName     用户昵称
+     * @param activityCode 活动编码
      */
-    public final void showViewerAction(final int type, final String commentTextStr,
-                                    final String nickName) {
-        // commentTextStr is used as the nickname and nickName as the activity code. The nickname
-        // is cut with dots to fit 67dp before the fixed text is appended.
-        if (type > 0 && !TextUtils.isEmpty(commentTextStr) && nickText != null) {
-            String finalComment = TextEllipsizer.ellipsizeWithDots(commentTextStr, nickText.getPaint(), DPIUtil.dip2px(67));
+    public final void showViewerAction(final int type, final String nickName,
+                                    final String activityCode) {
+        // The nickname is cut with dots to fit 67dp before the fixed text is appended.
+        if (type > 0 && !TextUtils.isEmpty(nickName) && nickText != null) {
+            String finalComment = TextEllipsizer.ellipsizeWithDots(nickName, nickText.getPaint(), DPIUtil.dip2px(67));
             if (Log.D) {
-                Log.d("MMM", "nickName : " + finalComment + " | type : " + type + " | code : " + nickName);
+                Log.d("MMM", "nickName : " + finalComment + " | type : " + type + " | code : " + activityCode);
             }
             switch (type) {
                 case 1:
@@ -847,14 +846,14 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
                     commentText = finalComment + "正在去购买";
                     break;
                 case 3:
-                    // Type 3 sets text only for a lottery whose activityCode equals nickName and
+                    // Type 3 sets text only for a lottery whose activityCode is the given code and
                     // whose activityType is "1". With no match, commentText keeps its earlier
                     // value.
                     for (int i = 0; i < lotteries.size(); i++) {
                         final LotteryEntity entity = lotteries.get(i);
                         if (entity != null
                                 && !TextUtils.isEmpty(entity.activityCode)
-                                && entity.activityCode.equals(nickName) && "1".equals(entity.activityType)) {
+                                && entity.activityCode.equals(activityCode) && "1".equals(entity.activityType)) {
                             commentText = finalComment + "抢到大礼了！";
                             if (Log.D) {
                                 Log.e("MMM", "mCoreCommentStr : " + commentText);
@@ -896,7 +895,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      *
      * @param accounts 观众头像列表
      */
-    public final void setProductList(ArrayList<String> accounts) {
+    public final void setAudienceAvatars(ArrayList<String> accounts) {
         // A null or empty list is ignored and the old avatars stay.
         if (accounts != null && accounts.size() > 0) {
             if (commentAdapter != null) {
@@ -1129,7 +1128,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         }
     }
 
-    public final void clearPendingLikes() {
+    public final void hideLotteryIcon() {
         if (mainHandler != null) {
             mainHandler.post(new HideLotteryRunnable(this));
         }
