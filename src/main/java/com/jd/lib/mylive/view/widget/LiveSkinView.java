@@ -340,7 +340,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
     Handler cleanupHandler;
     Paint fadePaint;
     LinearGradient fadeGradient;
-    int fadeAlpha;
+    int layerSaveCount;
 
     Context context;
 

@@ -30,16 +30,16 @@ final class XfermodeDecoration extends RecyclerView.ItemDecoration {
                 .fadePaint);
         // The transfer mode is cleared before the next onDraw passes fadePaint to saveLayer.
         this.owner.fadePaint.setXfermode(null);
-        canvas.restoreToCount(this.owner.fadeAlpha);
+        canvas.restoreToCount(this.owner.layerSaveCount);
     }
 
     @Override
     public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         super.onDraw(canvas, recyclerView, state);
-        // The layer opens before items draw, and its save count is stored in fadeAlpha for
-        // onDrawOver to restore. These two methods must stay paired. 31 is Canvas.ALL_SAVE_FLAG.
-        this.owner.fadeAlpha = canvas.saveLayer(0.0f, 0.0f, (float) recyclerView.getWidth(),
-                (float) recyclerView.getHeight(), this.owner.fadePaint, 31);
+        // The layer opens before items draw, and its save count is stored in layerSaveCount for
+        // onDrawOver to restore. These two methods must stay paired.
+        this.owner.layerSaveCount = canvas.saveLayer(0.0f, 0.0f, (float) recyclerView.getWidth(),
+                (float) recyclerView.getHeight(), this.owner.fadePaint, Canvas.ALL_SAVE_FLAG);
     }
 
     @Override
