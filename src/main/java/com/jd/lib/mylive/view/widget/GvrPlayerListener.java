@@ -4,6 +4,8 @@ import com.jd.vrplayer.IVideoPlayerControl;
 import com.jd.vrplayer.IVideoPlayerListener;
 import com.weltetia.corelib.utils.Log;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
 final class GvrPlayerListener implements IVideoPlayerListener {
     final GvrVideoPlayer player;
 
@@ -38,7 +40,7 @@ final class GvrPlayerListener implements IVideoPlayerListener {
         }
         // Buffering start (701) arms a 15 s timeout and creates the handler if needed; buffering
         // end (702) cancels it. Each 701 queues another delayed message.
-        if (infoCode == 701) {
+        if (infoCode == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
             if (player.timeoutHandler == null) {
                 player.timeoutHandler = new GvrTimeoutHandler(player);
             }
@@ -46,7 +48,7 @@ final class GvrPlayerListener implements IVideoPlayerListener {
             if (Log.D) {
                 Log.d("MMM", "send MSG_OVER_TIME");
             }
-        } else if (infoCode == 702) {
+        } else if (infoCode == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
             player.cancelTimeout();
         }
         return player.listener.handleEvent(infoCode);

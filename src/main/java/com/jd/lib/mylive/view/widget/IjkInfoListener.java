@@ -19,13 +19,13 @@ final class IjkInfoListener implements IMediaPlayer.OnInfoListener {
         // Info 3 maps to status 500006, 701 to 500004 and 702 to 500005. Every code, mapped or
         // not, still reaches the listener, whose answer is returned.
         switch (i) {
-            case 3:
+            case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 player.notifyPlayerEvent(206, 500006);
                 break;
-            case 701:
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                 player.notifyPlayerEvent(206, 500004);
                 break;
-            case 702:
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                 player.notifyPlayerEvent(206, 500005);
                 break;
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.weltetia.corelib.utils.Log;
 
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 public final class IjkVideoPlayer implements VideoPlayerControl {
@@ -121,13 +122,13 @@ public final class IjkVideoPlayer implements VideoPlayerControl {
 
     // 701: 开始缓冲，启动超时计时；702: 缓冲结束，取消计时
     static void onPlayerInfo(IjkVideoPlayer player, int what) {
-        if (what == 701) {
+        if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
             if (player.timeoutHandler == null) {
                 player.timeoutHandler = new VodTimeoutHandler(player);
             }
-            player.timeoutHandler.sendEmptyMessageDelayed(1, 15000L);
+            player.timeoutHandler.sendEmptyMessageDelayed(player.timeoutMessage, player.timeoutDelay);
             if (Log.D) Log.d("MMM", "send MSG_OVER_TIME");
-        } else if (what == 702) {
+        } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
             player.cancelTimeout();
         }
     }

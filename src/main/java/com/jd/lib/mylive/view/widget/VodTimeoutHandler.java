@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.weltetia.corelib.utils.Log;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
 final class VodTimeoutHandler extends Handler {
     final IjkVideoPlayer videoView;
 
@@ -18,7 +20,7 @@ final class VodTimeoutHandler extends Handler {
         // is ignored once videoView is null.
         if (message != null && message.what == 1 && videoView.videoView != null) {
             if (videoView.getTcpSpeed() < 1000) {
-                videoView.listener.handleError(-1004);
+                videoView.listener.handleError(IMediaPlayer.MEDIA_ERROR_IO);
             }
             if (Log.D) {
                 Log.d("MMM", "execute MSG_OVER_TIME");
