@@ -235,24 +235,24 @@ public final class IjkVodPlayer implements VideoPlayerControl {
                 if (this.skin != null) {
                     this.skin.setPlaying(false);
                 }
-                boolean isCompleted = false;
+                boolean endedEarly = false;
                 duration = this.videoView.getDuration();
                 currentPosition = this.videoView.getCurrentPosition();
                 // Makes the next play tap restart playback instead of resuming.
                 this.completed = true;
-                // isCompleted is true when playback ends before 95% of duration. E.g. duration
+                // endedEarly is true when playback ends before 95% of duration. E.g. duration
                 // 100000 and position 90000 < 95000, so the bar stays at 90000 and lastPosition is
                 // kept. Otherwise lastPosition resets to 0 and the bar fills to duration.
                 if (duration > 0 && currentPosition > 0 && ((double) currentPosition) < ((double) duration) * 0.95d) {
-                    isCompleted = true;
+                    endedEarly = true;
                 }
-                if (!isCompleted) {
+                if (!endedEarly) {
                     this.lastPosition = 0;
                 }
                 if (this.skin != null) {
                     this.skin.setSecondaryProgress(duration);
                     this.skin.setProgress(currentPosition);
-                    this.skin.updateProgress(isCompleted ? (long) currentPosition : (long) duration, duration);
+                    this.skin.updateProgress(endedEarly ? (long) currentPosition : (long) duration, duration);
                 }
                 stopTimer2();
                 return;
