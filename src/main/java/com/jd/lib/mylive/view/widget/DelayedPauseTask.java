@@ -6,8 +6,8 @@ package com.jd.lib.mylive.view.widget;
 final class DelayedPauseTask implements Runnable {
     final IjkSurfaceCallback callback;
 
-    DelayedPauseTask(IjkSurfaceCallback ijkVodPlayer) {
-        this.callback = ijkVodPlayer;
+    DelayedPauseTask(IjkSurfaceCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -10,8 +10,8 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 final class GvrTimeoutHandler extends Handler {
     final GvrVideoPlayer player;
 
-    GvrTimeoutHandler(GvrVideoPlayer ijkVideoPlayer) {
-        this.player = ijkVideoPlayer;
+    GvrTimeoutHandler(GvrVideoPlayer player) {
+        this.player = player;
     }
 
     @Override

@@ -20,9 +20,9 @@ final class ProductClickListener implements View.OnClickListener {
     final LiveSkinView          owner;
     final LiveRecommendProductEntity product;
 
-    ProductClickListener(LiveSkinView owner, LiveRecommendProductEntity recommendRecommendProductEntity) {
+    ProductClickListener(LiveSkinView owner, LiveRecommendProductEntity product) {
         this.owner = owner;
-        this.product = recommendRecommendProductEntity;
+        this.product = product;
     }
 
     @Override
