@@ -1,5 +1,7 @@
 package com.jd.lib.mylive.view.widget;
 
+import android.widget.Toast;
+
 import com.jd.lib.mylive.R;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
@@ -16,6 +18,6 @@ final class AddCartFailToast implements Runnable {
     @Override
     public final void run() {
         ToastUtils.showToastInCenter(holder.owner.context, (byte) 1,
-                holder.owner.context.getResources().getString(R.string.video_pw_add_cart_fail), 0);
+                holder.owner.context.getResources().getString(R.string.video_pw_add_cart_fail), Toast.LENGTH_SHORT);
     }
 }
