@@ -8,7 +8,7 @@ import com.weltetia.app.util.image.listener.JDImageLoadingListener;
 import com.weltetia.corelib.utils.Log;
 
 /**
- * Shows the detail float view only when its image loads. pendingFlag mirrors that visibility, and
+ * Shows the detail float view only when its image loads. floatShown mirrors that visibility, and
  * FloatIconClickListener checks it before acting on clicks.
  */
 final class CoverImageLoadListener implements JDImageLoadingListener {
@@ -26,7 +26,7 @@ final class CoverImageLoadListener implements JDImageLoadingListener {
             Log.e("MMM", "onLoadingFailed");
         }
         owner.detailFloatView.setVisibility(View.GONE);
-        owner.pendingFlag = false;
+        owner.floatShown = false;
     }
 
     public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -34,11 +34,11 @@ final class CoverImageLoadListener implements JDImageLoadingListener {
             Log.e("MMM", "onLoadingComplete");
         }
         owner.detailFloatView.setVisibility(View.VISIBLE);
-        owner.pendingFlag = true;
+        owner.floatShown = true;
     }
 
     /**
-     * Cancellation leaves both the float view's visibility and pendingFlag unchanged.
+     * Cancellation leaves both the float view's visibility and floatShown unchanged.
      */
     public final void onLoadingCancelled(String imageUri, View view) {
         if (Log.D) {

@@ -17,7 +17,7 @@ final class FloatIconClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Clicks are ignored until the float image has loaded. The click is logged before the jump
         // runs.
-        if (owner.pendingFlag) {
+        if (owner.floatShown) {
             JDMtaUtils.onClick(owner.context, LiveSkinView.secPrefix(owner.liveType) + "LiveVideo_FloatIcon", VideoLiveRoomActivity.class.getSimpleName(), owner.roomTag);
             JumpUtil.execJump(owner.context, owner.floatEntity.jump, 0);
         }

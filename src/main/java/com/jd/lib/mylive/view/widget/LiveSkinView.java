@@ -298,7 +298,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      * 为true时只记录点赞数，不刷新界面
      */
     Boolean suppressLikes;
-    boolean pendingFlag;
+    boolean floatShown;
     public boolean enabled;
     /**
      * 待展示的公告
@@ -354,7 +354,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         this.pendingUsers = new ArrayList<>();
         //默认布局模式
         this.layoutMode = 0;
-        this.pendingFlag = false;
+        this.floatShown = false;
         this.enabled = false;
         // Non-null from the start, so showViewerAction can loop over it before setActivityList is
         // called.
