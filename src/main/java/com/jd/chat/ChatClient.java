@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ChatClient {
-	private final int heartbeatDelay = 50*1000;
+	final int heartbeatDelay = 50*1000;
 	protected static final String TAG = ChatClient.class.getSimpleName();
 	private final String clientType = "android";
 	private String clientVersion = "1.0";
@@ -18,7 +18,7 @@ public class ChatClient {
 	ChatConnection connection;
 	//心跳定时器
 	Handler heartbeatHandler;
-	private final int heartbeatMessageId = 0xFF;
+	final int heartbeatMessageId = 0xFF;
 	
 	ChatListener listener;
 	

@@ -32,7 +32,7 @@ public class ChatConnection {
 	/**
 	 * 重连消息ID
 	 */
-	private final int reconnectMessageId = 0xFE;
+	final int reconnectMessageId = 0xFE;
 
 	boolean readyToRetry = true;
 	int retryCount = 0;

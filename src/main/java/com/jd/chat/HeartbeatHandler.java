@@ -13,9 +13,9 @@ final class HeartbeatHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		if(msg.what == 255){
+		if(msg.what == client.heartbeatMessageId){
 			client.sendHeartbeat();
-			client.heartbeatHandler.sendEmptyMessageDelayed(255, 50000L);
+			client.heartbeatHandler.sendEmptyMessageDelayed(client.heartbeatMessageId, client.heartbeatDelay);
 		}
 		super.handleMessage(msg);
 	}

@@ -20,10 +20,10 @@ final class InternalListener extends ChatListener {
 	public final void onMessage(JSONObject msg) {
 		if("auth_result".equals(msg.optString("type"))){
 			client.aid = msg.optString("aid");
-			if(client.heartbeatHandler!=null) client.heartbeatHandler.removeMessages(255);
+			if(client.heartbeatHandler!=null) client.heartbeatHandler.removeMessages(client.heartbeatMessageId);
 			client.heartbeatHandler = new HeartbeatHandler(client);
 			//鉴权成功后每50秒发送一次心跳
-			client.heartbeatHandler.sendEmptyMessageDelayed(255, 50000L);
+			client.heartbeatHandler.sendEmptyMessageDelayed(client.heartbeatMessageId, client.heartbeatDelay);
 		}
 		if(client.listener!=null){
 			client.listener.onMessage(msg);

@@ -14,7 +14,7 @@ final class RetryHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		if(msg.what == 254){
+		if(msg.what == owner.reconnectMessageId){
 			if(owner.port.isEmpty()|| owner.host.isEmpty()){
 				Log.i(ChatConnection.TAG, "retry get url address("+owner.retryCount+")"+"https://chat.example/locate?clientType=ANDROID_LIVE&pin="+owner.pin);
 				String url = "https://chat.example/locate?clientType=ANDROID_LIVE&pin="+owner.pin;
@@ -26,7 +26,7 @@ final class RetryHandler extends Handler {
 					owner.retryCount ++;
 					owner.readyToRetry = true;
 				}else{
-					owner.handler.removeMessages(254);
+					owner.handler.removeMessages(owner.reconnectMessageId);
 					owner.retryCount = 0;
 					owner.readyToRetry = false;
 				}

@@ -28,7 +28,7 @@ final class SocketListener extends i {
 		if(this != null){
 			try {
 				if(owner.handler!=null){
-					owner.handler.removeMessages(254);
+					owner.handler.removeMessages(owner.reconnectMessageId);
 				}
 				if(owner.listener!=null){
 					owner.listener.onConnected(owner.webSocket);
@@ -89,14 +89,14 @@ final class SocketListener extends i {
 		    	Log.i(ChatConnection.TAG, "Connection lost." + " code="+code+"reason="+reason);
 		    	if(closeReason == LISTENER_CLOSE_NORMAL || closeReason == LISTENER_CLOSE_RECONNECT){
 		    		if(owner.handler != null)
-		    			owner.handler.removeMessages(254);
+		    			owner.handler.removeMessages(owner.reconnectMessageId);
 		    	}else{
 		    		if(owner.readyToRetry){
 		    			owner.readyToRetry = false;
 		    			// 重发
 		    			if(owner.handler != null){
-		    				owner.handler.removeMessages(254);
-		    				owner.handler.sendEmptyMessageDelayed(254, 3000L);
+		    				owner.handler.removeMessages(owner.reconnectMessageId);
+		    				owner.handler.sendEmptyMessageDelayed(owner.reconnectMessageId, 3000L);
 		    			}
 		    		}
 		    	}
