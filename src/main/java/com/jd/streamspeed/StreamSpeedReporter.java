@@ -64,8 +64,8 @@ public class StreamSpeedReporter
                 uploader = new SpeedUploader();
             }
             trafficMeter.reset();
-            ParamFetcher speedReporter = new ParamFetcher();
-            speedReporter.start();
+            ParamFetcher paramFetcher = new ParamFetcher();
+            paramFetcher.start();
             // playTimes in each sample counts seconds from this moment.
             startTime = System.currentTimeMillis();
         } catch (Exception e) {

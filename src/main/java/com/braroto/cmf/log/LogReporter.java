@@ -247,15 +247,15 @@ public class LogReporter {
      * 初始化，初始化不重复执行
      *
      * @param context      上下文
-     * @param otherLogDirs 参数表，可含uid、app_id、app_channel、client_report_log及other_log_dirs（多个目录以英文逗号分隔）；传null则日志目录无效
+     * @param params       参数表，可含uid、app_id、app_channel、client_report_log及other_log_dirs（多个目录以英文逗号分隔）；传null则日志目录无效
      */
-    public static void init(Context context, HashMap<String, String> otherLogDirs) {
+    public static void init(Context context, HashMap<String, String> params) {
         // Only the first call's params take effect. Later calls are ignored even if their params
         // differ.
         if (sSingleton == null) {
             synchronized (LogReporter.class) {
                 if (sSingleton == null) {
-                    sSingleton = new LogReporter(context, otherLogDirs);
+                    sSingleton = new LogReporter(context, params);
                 }
             }
         }

@@ -43,7 +43,7 @@ final class SocketListener implements WebSocketListener {
     }
 
     @Override
-    public final void onFailure(IOException iOException, Response response) {
+    public final void onFailure(IOException e, Response response) {
         Log.v(LiveSocketConnection.TAG, "onFailure");
         // autoReconnect is cleared before posting, so one failure queues one retry. RetryHandler
         // sets it back after each openSocket attempt.
@@ -66,18 +66,18 @@ final class SocketListener implements WebSocketListener {
     public final void onMessage(ResponseBody body) throws IOException {
         // Text frames are used as they arrive; binary frames become a hex string before the JSON
         // parse.
-        String hexVal = "";
+        String payload = "";
         if (body.contentType() == WebSocket.TEXT) {
-            hexVal = body.string();
+            payload = body.string();
         } else {
-            hexVal = body.source().readByteString().hex();
+            payload = body.source().readByteString().hex();
         }
         // Only values passing isValidValue reach the listener and reset the heartbeat. A JSON
         // parse failure is logged, and the heartbeat is still reset.
-        if (LiveSocketConnection.isValidValue(hexVal)) {
+        if (LiveSocketConnection.isValidValue(payload)) {
             if (this.service.listener != null) {
                 try {
-                    this.service.listener.onMessage(new JSONObject(hexVal));
+                    this.service.listener.onMessage(new JSONObject(payload));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

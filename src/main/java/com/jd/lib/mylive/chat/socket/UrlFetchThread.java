@@ -16,10 +16,10 @@ final class UrlFetchThread extends Thread {
     final LiveSocketConnection service;
     final String url;
 
-    UrlFetchThread(LiveSocketConnection liveSocketConnection, String str) {
+    UrlFetchThread(LiveSocketConnection liveSocketConnection, String url) {
         super();
         this.service = liveSocketConnection;
-        this.url = str;
+        this.url = url;
     }
 
     @Override
