@@ -49,7 +49,7 @@ public class StreamSpeedReporter
         this.factory = factory;
         StreamSpeedReporter.wsStatus = wsStatus;
         StreamSpeedReporter.upStatus = "0";
-        type = 1;
+        type = defaultType;
     }
 
     /**
