@@ -154,35 +154,35 @@ final class ApiServer {
 
     /** liveDetail's data: the room's own fields, its author's, its goods count, play URL and share info. */
     private static JSONObject detail(JSONObject room) {
-        JSONObject d = (JSONObject) room.clone();
+        JSONObject data = (JSONObject) room.clone();
         for (String key : new String[]{"author", "stream", "shop", "goods", "banner", "viewers", "likes"}) {
-            d.remove(key);
+            data.remove(key);
         }
         JSONObject author = StandInServers.find("authors", "id", room.getString("author"));
         if (author != null) {
-            d.put("authorId", author.getString("id"));
-            d.put("pin", author.getString("pin"));
-            d.put("unionId", author.getString("unionId"));
-            d.put("userName", author.getString("userName"));
-            d.put("userPic", author.getString("userPic"));
-            d.put("userSynopsis", author.getString("synopsis"));
-            d.put("location", author.getString("location"));
+            data.put("authorId", author.getString("id"));
+            data.put("pin", author.getString("pin"));
+            data.put("unionId", author.getString("unionId"));
+            data.put("userName", author.getString("userName"));
+            data.put("userPic", author.getString("userPic"));
+            data.put("userSynopsis", author.getString("synopsis"));
+            data.put("location", author.getString("location"));
         }
-        d.put("skuNum", goods(room).size());
+        data.put("skuNum", goods(room).size());
         if (room.containsKey("stream")) {
             String url = "{base}/stream/" + room.getString("stream");
             if (room.getIntValue("status") == 3) {
-                d.put("playBack", new JSONObject().fluentPut("videoUrl", url));
+                data.put("playBack", new JSONObject().fluentPut("videoUrl", url));
             } else {
-                d.put("mPull", url);
+                data.put("mPull", url);
             }
         }
         if (room.containsKey("buyVr")) {
-            d.put("buyVr", JSON.toJSONString(room.get("buyVr")));
+            data.put("buyVr", JSON.toJSONString(room.get("buyVr")));
         }
-        d.put("shareInfo", new JSONObject().fluentPut("title", room.getString("title")).fluentPut("content", room.getString("slogan"))
+        data.put("shareInfo", new JSONObject().fluentPut("title", room.getString("title")).fluentPut("content", room.getString("slogan"))
                 .fluentPut("url", "{base}/page/live" + room.getString("id")).fluentPut("avatar", author == null ? null : author.getString("userPic")));
-        return d;
+        return data;
     }
 
     /** The room's goods rows as liveCartDetail gives them; flash-sale times count down from the server start. */
@@ -191,16 +191,16 @@ final class ApiServer {
         JSONArray skus = room.getJSONArray("goods");
         long elapsed = System.currentTimeMillis() - StandInServers.startTime;
         for (int i = 0; skus != null && i < skus.size(); i++) {
-            JSONObject g = (JSONObject) StandInServers.find("goods", "sku", skus.getString(i)).clone();
-            g.put("id", g.getString("sku"));
-            g.put("jump", jump("productDetail", "skuId", g.getString("sku")));
+            JSONObject item = (JSONObject) StandInServers.find("goods", "sku", skus.getString(i)).clone();
+            item.put("id", item.getString("sku"));
+            item.put("jump", jump("productDetail", "skuId", item.getString("sku")));
             for (String key : new String[]{"start", "end"}) {
-                if (g.containsKey(key + "In")) {
-                    g.put(key + "RemainTime", String.valueOf(Math.max(0, g.getLongValue(key + "In") * 1000 - elapsed)));
-                    g.remove(key + "In");
+                if (item.containsKey(key + "In")) {
+                    item.put(key + "RemainTime", String.valueOf(Math.max(0, item.getLongValue(key + "In") * 1000 - elapsed)));
+                    item.remove(key + "In");
                 }
             }
-            list.add(g);
+            list.add(item);
         }
         return list;
     }

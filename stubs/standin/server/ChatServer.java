@@ -107,25 +107,25 @@ public final class ChatServer extends WebSocketServer {
 
     /** anchor_add_product_to_cart for a sku of the goods data. */
     public static int sendProduct(String room, String sku) {
-        JSONObject g = StandInServers.find("goods", "sku", sku);
-        JSONObject product = new JSONObject().fluentPut("product_id", sku).fluentPut("product_name", g.getString("title"))
-                .fluentPut("product_url", g.getString("img")).fluentPut("product_mobile_price", new JSONObject().fluentPut("p", g.getString("price")));
+        JSONObject item = StandInServers.find("goods", "sku", sku);
+        JSONObject product = new JSONObject().fluentPut("product_id", sku).fluentPut("product_name", item.getString("title"))
+                .fluentPut("product_url", item.getString("img")).fluentPut("product_mobile_price", new JSONObject().fluentPut("p", item.getString("price")));
         return send(room, "anchor_add_product_to_cart", new JSONObject().fluentPut("product", new JSONArray().fluentAdd(product)).toJSONString());
     }
 
     /** anchor_cart_number with the number of goods the room has in the data. */
     public static int sendCartNumber(String room) {
-        JSONObject r = StandInServers.find("rooms", "id", room);
-        JSONArray goods = r == null ? null : r.getJSONArray("goods");
+        JSONObject row = StandInServers.find("rooms", "id", room);
+        JSONArray goods = row == null ? null : row.getJSONArray("goods");
         return send(room, "anchor_cart_number", new JSONObject().fluentPut("number", String.valueOf(goods == null ? 0 : goods.size())).toJSONString());
     }
 
     /** The frames clients sent (auth, join, messages, likes, heartbeats) that belong to the room; all frames for null. */
     public static List<JSONObject> received(String room) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject f : frames) {
-            if (room == null || room.equals(f.getString("room"))) {
-                list.add(f.getJSONObject("frame"));
+        for (JSONObject entry : frames) {
+            if (room == null || room.equals(entry.getString("room"))) {
+                list.add(entry.getJSONObject("frame"));
             }
         }
         return list;
@@ -232,14 +232,14 @@ public final class ChatServer extends WebSocketServer {
     /** The running like total of a room, from the data's likes plus what viewers sent. */
     private static int likes(String room, int add) {
         return likes.compute(room, (k, v) -> {
-            JSONObject r = StandInServers.find("rooms", "id", k);
-            return (v != null ? v : r == null ? 0 : r.getIntValue("likes")) + add;
+            JSONObject row = StandInServers.find("rooms", "id", k);
+            return (v != null ? v : row == null ? 0 : row.getIntValue("likes")) + add;
         });
     }
 
     /** Viewer count (the data's viewers plus the joined connections) and the joined viewers' avatars, to the room. */
     private synchronized void statistics(String room) {
-        JSONObject r = StandInServers.find("rooms", "id", room);
+        JSONObject row = StandInServers.find("rooms", "id", room);
         JSONArray pictures = new JSONArray();
         for (WebSocket c : getConnections()) {
             if (room.equals(roomOf(c))) {
@@ -247,7 +247,7 @@ public final class ChatServer extends WebSocketServer {
                 pictures.add(new JSONObject().fluentPut("imgurl", user != null ? user.getString("headImg") : "{base}/img/avatar.png"));
             }
         }
-        int total = (r == null ? 0 : r.getIntValue("viewers")) + pictures.size();
+        int total = (row == null ? 0 : row.getIntValue("viewers")) + pictures.size();
         JSONObject count = new JSONObject().fluentPut("type", "get_statistics_result")
                 .fluentPut("body", new JSONObject().fluentPut("total_viwer", String.valueOf(total)));
         toRoom(room, count, null);
@@ -275,12 +275,12 @@ public final class ChatServer extends WebSocketServer {
     }
 
     private static String roomOf(WebSocket c) {
-        Peer p = c.getAttachment();
-        return p == null ? null : p.room;
+        Peer peer = c.getAttachment();
+        return peer == null ? null : peer.room;
     }
 
     private static JSONObject author(String room) {
-        JSONObject r = StandInServers.find("rooms", "id", room);
-        return r == null ? null : StandInServers.find("authors", "id", r.getString("author"));
+        JSONObject row = StandInServers.find("rooms", "id", room);
+        return row == null ? null : StandInServers.find("authors", "id", row.getString("author"));
     }
 }
