@@ -101,10 +101,10 @@ public final class LiveRoomSkin {
     LiveSkinView skinView;// 皮肤自绘层
     // 状态提示相关布局
     RelativeLayout statusLayout;// "loadingText"和"failText"的"root容器"
-    LinearLayout statusLayout1;// "loadingText"的"容器"
-    View statusMask;// 转圈时的背景
-    LinearLayout statusLayout2;// "failText"的"root容器"
-    private SimpleDraweeView closeBtn2;// 终止播放的按钮
+    LinearLayout messageLayout;// 提示文字和刷新按钮的"容器"
+    View statusMask;// 显示提示文字时的背景
+    LinearLayout loadingLayout;// 转圈的"容器"
+    private SimpleDraweeView statusCloseBtn;// 终止播放的按钮
     TextView statusText;// 转圈/异常提示的文字
     Button statusButton;// 刷新的按钮
     // 标题
@@ -200,15 +200,15 @@ public final class LiveRoomSkin {
 
         // 转圈提示
         statusLayout = (RelativeLayout) titleView.findViewById(R.id.leplayer_room_status_layout);
-        statusLayout1 = (LinearLayout) statusLayout.findViewById(R.id.leplayer_room_status_layout1);
+        messageLayout = (LinearLayout) statusLayout.findViewById(R.id.leplayer_room_status_layout1);
         statusMask = statusLayout.findViewById(R.id.leplayer_room_status_layout_mask);
         // 刷新提示
-        statusLayout2 = (LinearLayout) statusLayout.findViewById(R.id.leplayer_room_status_layout2);
-        closeBtn2 = (SimpleDraweeView) statusLayout.findViewById(R.id.leplayer_close_btn2);
+        loadingLayout = (LinearLayout) statusLayout.findViewById(R.id.leplayer_room_status_layout2);
+        statusCloseBtn = (SimpleDraweeView) statusLayout.findViewById(R.id.leplayer_close_btn2);
         statusText = (TextView) statusLayout.findViewById(R.id.leplayer_room_status_txt);
         statusButton = (Button) statusLayout.findViewById(R.id.leplayer_room_status_btn);
         // 退出播放
-        this.closeBtn2.setOnClickListener(new ExitClickListener(this));
+        this.statusCloseBtn.setOnClickListener(new ExitClickListener(this));
 
         // 初始化标题部分
         titleLayout = (RelativeLayout) titleView.findViewById(R.id.leplayer_title_layout);

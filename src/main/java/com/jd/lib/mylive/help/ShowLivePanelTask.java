@@ -19,14 +19,14 @@ final class ShowLivePanelTask implements Runnable {
     
     @Override
     public final void run() {
-        // Shows statusLayout and statusLayout2, and hides statusLayout1, the title, the skin and
-        // the mask. ShowMessageTask does the opposite: it shows statusLayout1 and the mask and
-        // hides statusLayout2.
+        // Shows statusLayout and loadingLayout, and hides messageLayout, the title, the skin and
+        // the mask. ShowMessageTask does the opposite: it shows messageLayout and the mask and
+        // hides loadingLayout.
         if (controller.statusLayout != null) {
             controller.statusLayout.setVisibility(View.VISIBLE);
         }
-        if (controller.statusLayout1 != null) {
-            controller.statusLayout1.setVisibility(View.GONE);
+        if (controller.messageLayout != null) {
+            controller.messageLayout.setVisibility(View.GONE);
         }
         if (controller.titleLayout != null) {
             controller.titleLayout.setVisibility(View.GONE);
@@ -34,8 +34,8 @@ final class ShowLivePanelTask implements Runnable {
         if (controller.skinView != null) {
             controller.skinView.setVisibility(View.GONE);
         }
-        if (controller.statusLayout2 != null) {
-            controller.statusLayout2.setVisibility(View.VISIBLE);
+        if (controller.loadingLayout != null) {
+            controller.loadingLayout.setVisibility(View.VISIBLE);
         }
         if (controller.statusMask != null) {
             controller.statusMask.setVisibility(View.GONE);

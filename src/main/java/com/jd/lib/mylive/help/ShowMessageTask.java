@@ -32,11 +32,11 @@ final class ShowMessageTask implements Runnable {
         if (controller.statusLayout != null) {
             controller.statusLayout.setVisibility(View.VISIBLE);
         }
-        if (controller.statusLayout1 != null) {
-            controller.statusLayout1.setVisibility(View.VISIBLE);
+        if (controller.messageLayout != null) {
+            controller.messageLayout.setVisibility(View.VISIBLE);
         }
-        if (controller.statusLayout2 != null) {
-            controller.statusLayout2.setVisibility(View.GONE);
+        if (controller.loadingLayout != null) {
+            controller.loadingLayout.setVisibility(View.GONE);
         }
         if (controller.titleLayout != null) {
             controller.titleLayout.setVisibility(View.GONE);

@@ -58,11 +58,11 @@ final class ShowPlayerUiTask implements Runnable {
         if (controller.statusLayout != null) {
             controller.statusLayout.setVisibility(View.GONE);
         }
-        if (controller.statusLayout2 != null) {
-            controller.statusLayout2.setVisibility(View.GONE);
+        if (controller.loadingLayout != null) {
+            controller.loadingLayout.setVisibility(View.GONE);
         }
-        if (controller.statusLayout1 != null) {
-            controller.statusLayout1.setVisibility(View.GONE);
+        if (controller.messageLayout != null) {
+            controller.messageLayout.setVisibility(View.GONE);
         }
         // The error dialog is dismissed only while the activity is not finishing.
         if (controller.activity != null
