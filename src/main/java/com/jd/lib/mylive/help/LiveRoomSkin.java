@@ -186,17 +186,17 @@ public final class LiveRoomSkin {
 
         // 标题部分
         titleView = ImageUtil.inflate(activity, R.layout.activity_video_live_room_skin_title, null);
-        android.widget.RelativeLayout.LayoutParams params0 = new android.widget.RelativeLayout.LayoutParams(
+        android.widget.RelativeLayout.LayoutParams titleParams = new android.widget.RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        this.rootLayout.addView(titleView, params0);
+        this.rootLayout.addView(titleView, titleParams);
 
         // 皮肤自绘层
         skinView = new LiveSkinView(activity, new SdkForwarder(this));
-        android.widget.RelativeLayout.LayoutParams params1 = new android.widget.RelativeLayout.LayoutParams(
+        android.widget.RelativeLayout.LayoutParams skinParams = new android.widget.RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Starts hidden; switchToVrNormal makes it visible only for roomType 10003.
         skinView.setVisibility(View.GONE);
-        this.rootLayout.addView(skinView, params1);
+        this.rootLayout.addView(skinView, skinParams);
 
         // 转圈提示
         statusLayout = (RelativeLayout) titleView.findViewById(R.id.leplayer_room_status_layout);
