@@ -122,7 +122,7 @@ public final class LiveRoomSkin {
     SimpleDraweeView vrGlassBtn; // VR->Glass按钮
     SimpleDraweeView vrNormalBtn; // VR->Normal按钮(默认)
 
-    CountDown tipHelper;// 操作提示的计时器
+    CountDown timeoutTimer;// 开始播放后的超时计时器
     PopupWindow vrTipPopup;// VR提示
     View vrTipView;// VR提示的界面
     View vrNormalTipLayout;// 3D提示
@@ -150,7 +150,7 @@ public final class LiveRoomSkin {
     // 播放统计/状态service
     PlayerReporter statsTracker;
     // 播放倒计时
-    CountDown playHelper;
+    CountDown loadingTimer;
     // 分享
     ShareEntity shareEntity;
     // 网络异常
@@ -426,13 +426,13 @@ public final class LiveRoomSkin {
             skinView.release();
             skinView = null;
         }
-        if (tipHelper != null) {
-            tipHelper.cancel();
-            tipHelper = null;
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+            timeoutTimer = null;
         }
-        if (playHelper != null) {
-            playHelper.cancel();
-            playHelper = null;
+        if (loadingTimer != null) {
+            loadingTimer.cancel();
+            loadingTimer = null;
         }
         if (vrTipPopup != null) {
             vrTipPopup = null;
@@ -454,8 +454,8 @@ public final class LiveRoomSkin {
             uiHandler.post(new ShowPlayerUiTask(this));
         }
 
-        if (tipHelper != null) {
-            tipHelper.cancel();
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
         }
     }
 
@@ -464,8 +464,8 @@ public final class LiveRoomSkin {
             uiHandler.post(new ShowLivePanelTask(this));
         }
 
-        if (tipHelper != null) {
-            tipHelper.cancel();
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
         }
     }
 
@@ -479,8 +479,8 @@ public final class LiveRoomSkin {
             uiHandler.post(new ShowMessageTask(this, message, leftString));
         }
 
-        if (tipHelper != null) {
-            tipHelper.cancel();
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
         }
     }
 
@@ -750,11 +750,11 @@ public final class LiveRoomSkin {
             skin.statsTracker.setPrePlayTime(ExceptionReporter.getCurrentMicrosecond());
         }
         // The glass-mode mask is posted only for a VR room. The countdown
-        // is stored in playHelper so release can cancel it.
+        // is stored in loadingTimer so release can cancel it.
         if (skin.uiHandler != null && skin.isVr) {
             skin.uiHandler.post(new MaskViewSetup(skin));
         }
-        skin.playHelper = new LoadingTimer(skin, playerManager, mode).start();
+        skin.loadingTimer = new LoadingTimer(skin, playerManager, mode).start();
     }
 
     // VR提示，每种模式只显示一次

@@ -20,26 +20,26 @@ final class LoadingTimer extends CountDown {
 
     @Override
     public final void onTick() {
-        // Once the player is ready, playback starts and a TimeoutTimer is stored in tipHelper.
+        // Once the player is ready, playback starts and a TimeoutTimer is stored in timeoutTimer.
         if (this.player.ready()) {
             if (Log.D) {
                 Log.d("MMM", "mPlayerHelp has inited!");
             }
-            if (this.host.playHelper != null) {
-                this.host.playHelper.cancel();
+            if (this.host.loadingTimer != null) {
+                this.host.loadingTimer.cancel();
             }
             if (this.mode == 1) {
                 this.host.listener.playVideo(BundleFactory.createLiveBundle(this.host.sourceUrl.trim(), this.host.isVr));
             } else if (this.mode == 3) {
                 this.host.listener.playVideo(BundleFactory.createVodBundle(this.host.sourceUrl.trim(), this.host.isVr, this.host.skuNum, this.host.streamId, this.host.playMode));
             }
-            this.host.tipHelper = new TimeoutTimer(this).start();
+            this.host.timeoutTimer = new TimeoutTimer(this).start();
             if (Log.D) {
                 Log.d("MMM", "start LoadingTimer");
             }
         } else if (this.player.paused()) {
-            if (this.host.playHelper != null) {
-                this.host.playHelper.cancel();
+            if (this.host.loadingTimer != null) {
+                this.host.loadingTimer.cancel();
             }
             this.host.showErrorTip("直播太火爆了，请稍后重试", "刷新看看");
         }

@@ -160,7 +160,7 @@ public class ScreenRulesTest extends RoomTestBase {
         assertTrue(waitFor(() -> video() instanceof IjkVideoView && ((IjkVideoView) video()).isPlaying()));
         View first = video();
         LiveRoomSkin skin = skin();
-        skin.playHelper = new LoadingTimer(skin, PlayerHelper.getDefault(), 0).start();
+        skin.loadingTimer = new LoadingTimer(skin, PlayerHelper.getDefault(), 0).start();
         idle(14900);
         assertFalse(activity.findViewById(R.id.leplayer_room_status_txt).isShown());
         assertSame(first, video());
