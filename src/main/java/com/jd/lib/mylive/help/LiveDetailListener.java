@@ -142,7 +142,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
         }
 
         // 直播状态
-        presenter.roomMode = photoBuyEntity.status;
+        presenter.liveStatus = photoBuyEntity.status;
         // 主播id
         presenter.authorId = photoBuyEntity.authorId;
         // 主播PIN
@@ -185,9 +185,9 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
 
         // roomType uses the same playMode values as BundleFactory: status 1 (live) gives 10003 and
         // status 3 (VOD) gives 10000. Any other status keeps the previous roomType.
-        if (presenter.roomMode == 1) {
+        if (presenter.liveStatus == 1) {
             presenter.roomType = 10003;
-        } else if (presenter.roomMode == 3) {
+        } else if (presenter.liveStatus == 3) {
             presenter.roomType = 10000;
         }
         // 屏幕方向
@@ -206,7 +206,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
 
         // 埋点串：主播id_直播id_直播标题_直播栏目_直播状态(0预告，1直播中，2已结束，3视频)_屏幕方向
         presenter.streamId = presenter.authorId + "_" + photoBuyEntity.id + "_"
-                + presenter.liveTitle + "_" + presenter.liveName + "_" + presenter.roomMode
+                + presenter.liveTitle + "_" + presenter.liveName + "_" + presenter.liveStatus
                 + "_" + presenter.orientation;
 
         if (Log.D) {
@@ -220,22 +220,22 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
                 VideoLiveRoomActivity.class.getSimpleName(), presenter.streamId);
 
         // Statuses not listed below post nothing, but they still reach the skinView update.
-        if (presenter.roomMode == -2) {
+        if (presenter.liveStatus == -2) {
             // 内容获取失败，请稍后再试
             if (presenter.uiHandler != null) {
                 presenter.uiHandler.post(new StatusMinus2Task(this));
             }
-        } else if (presenter.roomMode == -1) {
+        } else if (presenter.liveStatus == -1) {
             // 内容获取失败，请稍后再试
             if (presenter.uiHandler != null) {
                 presenter.uiHandler.post(new StatusMinus1Task(this));
             }
-        } else if (presenter.roomMode == 0) {
+        } else if (presenter.liveStatus == 0) {
             // 直播未开始
             if (presenter.uiHandler != null) {
                 presenter.uiHandler.post(new NotStartedTask(this));
             }
-        } else if (presenter.roomMode == 1) {
+        } else if (presenter.liveStatus == 1) {
             // 控制横竖屏播放逻辑
             presenter.setOrientation(presenter.orientation);
             // 统计播放状态：直播
@@ -263,7 +263,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
                     if (Log.D) {
                         Log.d("MMM", "playLiveVideo url : " + presenter.sourceUrl);
                     }
-                    LiveRoomSkin.playVideo(presenter,presenter.roomMode);
+                    LiveRoomSkin.playVideo(presenter,presenter.liveStatus);
                 } else {
                     if (Log.D) {
                         Log.e("MMM", "url is empty!!!");
@@ -278,12 +278,12 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
                 // 内容获取失败，请稍后再试
                 presenter.showErrorTip("内容获取失败，请稍后再试", "返回上一页");
             }
-        } else if (presenter.roomMode == 2) {
+        } else if (presenter.liveStatus == 2) {
             // 直播结束
             if (presenter.uiHandler != null) {
                 presenter.uiHandler.post(new LiveEndedTask(this));
             }
-        } else if (presenter.roomMode == 3) {
+        } else if (presenter.liveStatus == 3) {
             // 控制横竖屏播放逻辑
             presenter.setOrientation(presenter.orientation);
             // 统计播放状态：视频
@@ -300,7 +300,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
                     if (Log.D) {
                         Log.d("MMM", "playVodVideo url : " + presenter.sourceUrl);
                     }
-                    LiveRoomSkin.playVideo(presenter,presenter.roomMode);
+                    LiveRoomSkin.playVideo(presenter,presenter.liveStatus);
                 } else {
                     if (Log.D) {
                         Log.e("MMM", "videoUrl is empty!!!");
@@ -320,7 +320,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
             if (presenter.vodText != null && presenter.liveImg != null && presenter.uiHandler != null) {
                 presenter.uiHandler.post(new ShowPlaybackTask(this));
             }
-        } else if (presenter.roomMode == 10) {
+        } else if (presenter.liveStatus == 10) {
             // 主播休息中
             if (presenter.uiHandler != null) {
                 presenter.uiHandler.post(new AnchorBreakTask(this));

@@ -90,7 +90,7 @@ public final class LiveRoomSkin {
      * 1为普通模式，2为glass模式
      */
     int vrType = 1;
-    int roomMode;
+    int liveStatus;
     // 为1时在onResume中初始化聊天
     int chatStatus;
     int skuNum;

@@ -37,17 +37,17 @@ final class MessageButtonClickListener implements View.OnClickListener {
             }
         } else if ("刷新看看".equals(owner.action)) {
             owner.controller.hideErrorLayout();
-            // Replay needs both listener and sourceUrl. Room mode 1 builds a live bundle, and mode
-            // 3 builds a VOD bundle with sku count, stream id and play mode. For other modes
-            // nothing is replayed, although the error layout is already hidden.
+            // Replay needs both listener and sourceUrl. Live status 1 builds a live bundle, and
+            // status 3 builds a VOD bundle with sku count, stream id and play mode. For other
+            // statuses nothing is replayed, although the error layout is already hidden.
             if (owner.controller.listener != null
                     && owner.controller.sourceUrl != null) {
-                if (owner.controller.roomMode == 1) {
+                if (owner.controller.liveStatus == 1) {
                     owner.controller.listener.playVideo(
                             BundleFactory.createLiveBundle(
                                     owner.controller.sourceUrl.trim(),
                                     owner.controller.isVr));
-                } else if (owner.controller.roomMode == 3) {
+                } else if (owner.controller.liveStatus == 3) {
                     owner.controller.listener.playVideo(
                             BundleFactory.createVodBundle(
                                     owner.controller.sourceUrl.trim(),

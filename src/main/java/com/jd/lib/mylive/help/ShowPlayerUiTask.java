@@ -46,7 +46,7 @@ final class ShowPlayerUiTask implements Runnable {
             controller.vrNormalBtn.setVisibility(View.GONE);
             controller.uiHandler.postDelayed(
                     new DismissDialogTask(this), 3000L);
-            if (controller.roomMode == 3) {
+            if (controller.liveStatus == 3) {
                 if (controller.vodAnchorLayout != null) {
                     if (Log.D) {
                         Log.e("MMM", "mAnchorLayoutForVod.setVisibility(View.VISIBLE); 555");
