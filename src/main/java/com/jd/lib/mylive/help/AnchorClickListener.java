@@ -10,7 +10,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * A tap posts EVENTTYPE_GO_TO_ANCHOR on the default EventBus. It then logs a click whose id is
- * prefixed by modePrefix(playMode) and which carries streamId.
+ * prefixed by modePrefix(playMode) and which carries roomTag.
  */
 final class AnchorClickListener implements View.OnClickListener {
     final AnchorInfoUpdater owner;
@@ -22,6 +22,6 @@ final class AnchorClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EventBus.getDefault().post(new MessageEvent("EVENTTYPE_GO_TO_ANCHOR"));
-        JDMtaUtils.onClick(this.owner.host.activity, LiveRoomSkin.modePrefix(this.owner.host.playMode) + "LiveVideo_Head", VideoLiveRoomActivity.class.getSimpleName(), this.owner.host.streamId);
+        JDMtaUtils.onClick(this.owner.host.activity, LiveRoomSkin.modePrefix(this.owner.host.playMode) + "LiveVideo_Head", VideoLiveRoomActivity.class.getSimpleName(), this.owner.host.roomTag);
     }
 }

@@ -40,7 +40,7 @@ final class BuyClickListener implements View.OnClickListener {
                         LiveRoomSkin.modePrefix(controller.playMode)
                                 + "LiveVideo_ToBuy",
                         VideoLiveRoomActivity.class.getSimpleName(),
-                        controller.streamId);
+                        controller.roomTag);
                 // The tip is closed after the jump and the report, and only while the activity is
                 // alive.
                 if (controller.activity != null

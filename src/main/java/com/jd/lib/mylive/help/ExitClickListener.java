@@ -28,6 +28,6 @@ final class ExitClickListener implements View.OnClickListener {
         JDMtaUtils.onClick(controller.activity,
                 LiveRoomSkin.modePrefix(controller.playMode) + "LiveVideo_Quit",
                 VideoLiveRoomActivity.class.getSimpleName(),
-                controller.streamId);
+                controller.roomTag);
     }
 }

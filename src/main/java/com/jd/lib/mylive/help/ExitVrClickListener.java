@@ -30,6 +30,6 @@ final class ExitVrClickListener implements View.OnClickListener {
                              LiveRoomSkin.modePrefix(controller.playMode) 
                                 + "LiveVideo_VRMode",
                              VideoLiveRoomActivity.class.getSimpleName(), 
-                controller.streamId + "_0");
+                controller.roomTag + "_0");
     }
 }

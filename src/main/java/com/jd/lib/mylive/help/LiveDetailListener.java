@@ -205,19 +205,19 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
         }
 
         // 埋点串：主播id_直播id_直播标题_直播栏目_直播状态(0预告，1直播中，2已结束，3视频)_屏幕方向
-        presenter.streamId = presenter.authorId + "_" + photoBuyEntity.id + "_"
+        presenter.roomTag = presenter.authorId + "_" + photoBuyEntity.id + "_"
                 + presenter.liveTitle + "_" + presenter.liveName + "_" + presenter.liveStatus
                 + "_" + presenter.orientation;
 
         if (Log.D) {
-            Log.d("MMM", "mJdmtaStr : " + presenter.streamId + " | mIsVr : " + presenter.isVr);
+            Log.d("MMM", "mJdmtaStr : " + presenter.roomTag + " | mIsVr : " + presenter.isVr);
         }
         // This is sent for every status, including error ones, before dispatch. Example: authorId
-        // 88, id 501, title Show, typeName Food, status 1, orientation 0 gives streamId
+        // 88, id 501, title Show, typeName Food, status 1, orientation 0 gives roomTag
         // "88_501_Show_Food_1_0".
         JDMtaUtils.onClick(presenter.activity,
                 LiveRoomSkin.modePrefix(presenter.playMode) + "LiveVideo_Virtual",
-                VideoLiveRoomActivity.class.getSimpleName(), presenter.streamId);
+                VideoLiveRoomActivity.class.getSimpleName(), presenter.roomTag);
 
         // Statuses not listed below post nothing, but they still reach the skinView update.
         if (presenter.liveStatus == -2) {
@@ -332,7 +332,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
 
             presenter.skinView.setLayoutMode(presenter.orientation);
 
-            presenter.skinView.setJdmtaStr(presenter.streamId);
+            presenter.skinView.setJdmtaStr(presenter.roomTag);
             presenter.skinView.setChatToken(presenter.chatToken);
             presenter.skinView.setPlayMode(presenter.playMode);
             presenter.skinView.setAnchorPin(presenter.anchorPin);

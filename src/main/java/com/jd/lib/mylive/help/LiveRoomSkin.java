@@ -61,9 +61,9 @@ public final class LiveRoomSkin {
      */
     String anchorPin;
     /**
-     * 直播流id
+     * 埋点串，用于统计
      */
-    String streamId;
+    String roomTag;
     /**
      * 播放模式
      */
@@ -388,10 +388,10 @@ public final class LiveRoomSkin {
         // existing panel is passed in, and the returned one replaces it.
         if (playMode == 0) {
             bottomPanel = DialogHelper.showPopupWithTitle(skinView, bottomPanel, 2, this.groupId,
-                    this.anchorPin, this.sourceId, streamId, orientation);
+                    this.anchorPin, this.sourceId, roomTag, orientation);
         } else if (2 == playMode) {
             bottomPanel = DialogHelper.showPopupWithTitle(skinView, bottomPanel, 3, this.groupId,
-                    this.anchorPin, this.sourceId, streamId, orientation);
+                    this.anchorPin, this.sourceId, roomTag, orientation);
         }
     }
 
@@ -399,9 +399,9 @@ public final class LiveRoomSkin {
     public final void showSecondPanel() {
         // Same mode mapping as the bottom panel, with side panel types 0 and 1.
         if (playMode == 0) {
-            sidePanel = DialogHelper.showPopup(skinView, sidePanel, 0, this.groupId, authorId, streamId);
+            sidePanel = DialogHelper.showPopup(skinView, sidePanel, 0, this.groupId, authorId, roomTag);
         } else if (2 == playMode) {
-            sidePanel = DialogHelper.showPopup(skinView, sidePanel, 1, this.groupId, authorId, streamId);
+            sidePanel = DialogHelper.showPopup(skinView, sidePanel, 1, this.groupId, authorId, roomTag);
         }
     }
 

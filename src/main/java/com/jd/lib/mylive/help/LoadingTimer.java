@@ -31,7 +31,7 @@ final class LoadingTimer extends CountDown {
             if (this.mode == 1) {
                 this.host.listener.playVideo(BundleFactory.createLiveBundle(this.host.sourceUrl.trim(), this.host.isVr));
             } else if (this.mode == 3) {
-                this.host.listener.playVideo(BundleFactory.createVodBundle(this.host.sourceUrl.trim(), this.host.isVr, this.host.skuNum, this.host.streamId, this.host.playMode));
+                this.host.listener.playVideo(BundleFactory.createVodBundle(this.host.sourceUrl.trim(), this.host.isVr, this.host.skuNum, this.host.roomTag, this.host.playMode));
             }
             this.host.timeoutTimer = new TimeoutTimer(this).start();
             if (Log.D) {

@@ -33,12 +33,12 @@ final class MessageButtonClickListener implements View.OnClickListener {
                         LiveRoomSkin.modePrefix(owner.controller.playMode)
                         + "LiveVideo_Back",
                         VideoLiveRoomActivity.class.getSimpleName(),
-                        owner.controller.streamId);
+                        owner.controller.roomTag);
             }
         } else if ("刷新看看".equals(owner.action)) {
             owner.controller.hideErrorLayout();
             // Replay needs both listener and sourceUrl. Live status 1 builds a live bundle, and
-            // status 3 builds a VOD bundle with sku count, stream id and play mode. For other
+            // status 3 builds a VOD bundle with sku count, room tag and play mode. For other
             // statuses nothing is replayed, although the error layout is already hidden.
             if (owner.controller.listener != null
                     && owner.controller.sourceUrl != null) {
@@ -53,7 +53,7 @@ final class MessageButtonClickListener implements View.OnClickListener {
                                     owner.controller.sourceUrl.trim(),
                                     owner.controller.isVr,
                                     owner.controller.skuNum,
-                                    owner.controller.streamId,
+                                    owner.controller.roomTag,
                                     owner.controller.playMode));
                 }
             } else {

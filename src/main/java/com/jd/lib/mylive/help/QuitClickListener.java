@@ -29,6 +29,6 @@ final class QuitClickListener implements View.OnClickListener {
                                 LiveRoomSkin.modePrefix(controller.playMode) 
                         + "LiveVideo_Quit",
                                 VideoLiveRoomActivity.class.getSimpleName(), 
-                                controller.streamId);
+                                controller.roomTag);
     }
 }

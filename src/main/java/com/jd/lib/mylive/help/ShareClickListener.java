@@ -27,6 +27,6 @@ final class ShareClickListener implements View.OnClickListener {
         JDMtaUtils.onClick(controller.activity,
                 LiveRoomSkin.modePrefix(controller.playMode) + "LiveVideo_Share",
                 VideoLiveRoomActivity.class.getSimpleName(),
-                controller.streamId);
+                controller.roomTag);
     }
 }

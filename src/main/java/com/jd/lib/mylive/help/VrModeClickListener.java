@@ -52,6 +52,6 @@ final class VrModeClickListener implements View.OnClickListener {
                              LiveRoomSkin.modePrefix(controller.playMode) 
                         + "LiveVideo_VRMode",
                              VideoLiveRoomActivity.class.getSimpleName(), 
-                controller.streamId + "_1");
+                controller.roomTag + "_1");
     }
 }
