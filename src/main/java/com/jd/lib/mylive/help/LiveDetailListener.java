@@ -333,7 +333,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
             presenter.skinView.setLayoutMode(presenter.orientation);
 
             presenter.skinView.setJdmtaStr(presenter.roomTag);
-            presenter.skinView.setChatToken(presenter.chatToken);
+            presenter.skinView.setChatToken(presenter.nickname);
             presenter.skinView.setPlayMode(presenter.playMode);
             presenter.skinView.setAnchorPin(presenter.anchorPin);
             presenter.skinView.setSourceId(presenter.sourceId);

@@ -32,7 +32,7 @@ public final class LiveMessageHelper implements NetworkMonitor.NetworkCallback {
 	 * If any step in the try block throws, chatClient stays null and every send method below does
 	 * nothing. The network monitor is still registered.
 	 */
-	public LiveMessageHelper(String roomId, String groupId) {
+	public LiveMessageHelper(String roomId, String nickname) {
 		if (Log.D) {
 			Log.d("MMM", " ====>LiveMessageInter init LiveMessageInter : time -> " + System.currentTimeMillis());
 		}
@@ -44,9 +44,9 @@ public final class LiveMessageHelper implements NetworkMonitor.NetworkCallback {
 			final String version = UserUtil.getClientInfo().getDwAppClientVer();
 			LiveMessageConnection listener = new LiveMessageConnection(this);
 			chatListener = listener;
-			chatClient = new ChatClient(pin, groupId, a2, type, version, listener);
+			chatClient = new ChatClient(pin, nickname, a2, type, version, listener);
 			if (Log.D) {
-				Log.e("MMM", "===============> " + UserUtil.getWJLoginHelper().getPin() + "," + groupId + ",***," + (int) UserUtil.getClientInfo().getDwAppID() + "," + UserUtil.getClientInfo().getDwAppClientVer());
+				Log.e("MMM", "===============> " + UserUtil.getWJLoginHelper().getPin() + "," + nickname + ",***," + (int) UserUtil.getClientInfo().getDwAppID() + "," + UserUtil.getClientInfo().getDwAppClientVer());
 			}
 		} catch (Throwable throwable) {
 			if (Log.D) {

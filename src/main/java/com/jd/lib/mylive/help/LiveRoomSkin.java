@@ -77,9 +77,9 @@ public final class LiveRoomSkin {
      */
     boolean isVr;
     /**
-     * 直播间聊天token
+     * 用户昵称，聊天时使用
      */
-    String chatToken;
+    String nickname;
     /**
      * 底部分享先show ，后hide ，就不需要再show了
      *
@@ -370,13 +370,13 @@ public final class LiveRoomSkin {
             Log.d("MMM", "initLiveChat : groupId " + groupId);
         }
         // Only one chat instance is kept. onStop and release null it, so the next onResume with
-        // chatStatus 1 builds a new one using the chatToken current at that moment.
+        // chatStatus 1 builds a new one using the nickname current at that moment.
         if (chat != null) {
             if (Log.D) {
                 Log.d("MMM", "ERROR mLiveChat init");
             }
         } else {
-            chat = new LiveMessageHelper(groupId, chatToken);
+            chat = new LiveMessageHelper(groupId, nickname);
             chat.setMessageListener(new LiveSdkBridge(this));
             chatStatus = 1;
         }

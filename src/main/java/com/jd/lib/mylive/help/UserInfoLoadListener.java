@@ -22,9 +22,9 @@ final class UserInfoLoadListener implements PersonalInfoManager.PersonalInfoRequ
         if (Log.D) {
             Log.d("MMM", "====> queryUserInfo onEnd");
         }
-        // On success the chat token is the account pet name. On error it is the fixed default
+        // On success the nickname is the account pet name. On error it is the fixed default
         // shopper name, and both paths refresh the skin.
-        controller.chatToken = PersonalInfoManager.getInstance()
+        controller.nickname = PersonalInfoManager.getInstance()
                 .getUserInfoSns().petName;
         LiveRoomSkin.refreshSkin(controller);
     }
@@ -33,7 +33,7 @@ final class UserInfoLoadListener implements PersonalInfoManager.PersonalInfoRequ
         if (Log.D) {
             Log.e("MMM", "====> queryUserInfo onError");
         }
-        controller.chatToken = "商城用户";
+        controller.nickname = "商城用户";
         LiveRoomSkin.refreshSkin(controller);
     }
 }
