@@ -26,11 +26,11 @@ final class BuyClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        // liveAvatar holds JSON that is parsed into LiveDetailFloatEntity, and its jump field
+        // buyVrJson holds JSON that is parsed into LiveDetailFloatEntity, and its jump field
         // drives the navigation. Empty text or a null parse result makes the click do nothing.
-        if (!TextUtils.isEmpty(controller.liveAvatar)) {
+        if (!TextUtils.isEmpty(controller.buyVrJson)) {
             LiveDetailFloatEntity floatEntity =
-                    JDJSON.parseObject(controller.liveAvatar, 
+                    JDJSON.parseObject(controller.buyVrJson, 
                             LiveDetailFloatEntity.class);
             if (floatEntity != null) {
                 JumpUtil.execJump(controller.activity, 

@@ -178,7 +178,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
 
         // 直播中标题
         presenter.liveSlogan = photoBuyEntity.slogan;
-        presenter.liveAvatar = photoBuyEntity.buyVr;
+        presenter.buyVrJson = photoBuyEntity.buyVr;
         // 直播中 地址
         presenter.liveLocation = TextUtils.isEmpty(photoBuyEntity.location) ? "月球上"
                 : photoBuyEntity.location;

@@ -136,7 +136,7 @@ public final class LiveRoomSkin {
     View bottomMask;
     String liveLocation;
     String liveName;
-    String liveAvatar;
+    String buyVrJson;
     String liveSlogan;
     int orientation;
     BaseActivity activity;
