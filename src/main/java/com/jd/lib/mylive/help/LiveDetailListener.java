@@ -120,10 +120,10 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
             return;
         }
 
-        LiveDetailEntity photoBuyEntity = null;
+        LiveDetailEntity detail = null;
         try {
             // A parse exception shows the no-data tip; a null result returns with no tip shown.
-            photoBuyEntity = JDJSON.parseObject(data.toString(), LiveDetailEntity.class);
+            detail = JDJSON.parseObject(data.toString(), LiveDetailEntity.class);
         } catch (JSONException e) {
             if (Log.D) {
                 Log.d("MMM", "====> com.alibaba.fastjson.JSONException");
@@ -134,7 +134,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
             return;
         }
 
-        if (null == photoBuyEntity) {
+        if (null == detail) {
             if (Log.D) {
                 Log.d("MMM", "====> null == photoBuyEntity");
             }
@@ -142,24 +142,24 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
         }
 
         // 直播状态
-        presenter.liveStatus = photoBuyEntity.status;
+        presenter.liveStatus = detail.status;
         // 主播id
-        presenter.authorId = photoBuyEntity.authorId;
+        presenter.authorId = detail.authorId;
         // 主播PIN
-        presenter.anchorPin = photoBuyEntity.pin;
-        presenter.sourceId = photoBuyEntity.unionId;
+        presenter.anchorPin = detail.pin;
+        presenter.sourceId = detail.unionId;
         // 分享信息
-        presenter.shareEntity = photoBuyEntity.shareInfo;
+        presenter.shareEntity = detail.shareInfo;
         // 直播标题
-        presenter.liveTitle = photoBuyEntity.title;
+        presenter.liveTitle = detail.title;
         // 商品数量
-        presenter.skuNum = photoBuyEntity.skuNum;
+        presenter.skuNum = detail.skuNum;
         // 直播栏目
-        presenter.liveName = photoBuyEntity.typeName;
+        presenter.liveName = detail.typeName;
 
         // 是否为 vr 视频
-        presenter.isVr = null != photoBuyEntity.isVr
-                && photoBuyEntity.isVr.equals("1");
+        presenter.isVr = null != detail.isVr
+                && detail.isVr.equals("1");
 
         // 如果是 vr 视频
         if (presenter.isVr) {
@@ -177,11 +177,11 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
         SpeedReporter.getInstance().setVideoType(presenter.isVr);
 
         // 直播中标题
-        presenter.liveSlogan = photoBuyEntity.slogan;
-        presenter.buyVrJson = photoBuyEntity.buyVr;
+        presenter.liveSlogan = detail.slogan;
+        presenter.buyVrJson = detail.buyVr;
         // 直播中 地址
-        presenter.liveLocation = TextUtils.isEmpty(photoBuyEntity.location) ? "月球上"
-                : photoBuyEntity.location;
+        presenter.liveLocation = TextUtils.isEmpty(detail.location) ? "月球上"
+                : detail.location;
 
         // roomType uses the same playMode values as BundleFactory: status 1 (live) gives 10003 and
         // status 3 (VOD) gives 10000. Any other status keeps the previous roomType.
@@ -191,11 +191,11 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
             presenter.roomType = 10000;
         }
         // 屏幕方向
-        if (!TextUtils.isEmpty(photoBuyEntity.screen)) {
+        if (!TextUtils.isEmpty(detail.screen)) {
             // Only "1" gives orientation 1. Empty, "0" or any other value gives 0.
-            if (photoBuyEntity.screen.equals("0")) {
+            if (detail.screen.equals("0")) {
                 presenter.orientation = 0;
-            } else if (photoBuyEntity.screen.equals("1")) {
+            } else if (detail.screen.equals("1")) {
                 presenter.orientation = 1;
             } else {
                 presenter.orientation = 0;
@@ -205,7 +205,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
         }
 
         // 埋点串：主播id_直播id_直播标题_直播栏目_直播状态(0预告，1直播中，2已结束，3视频)_屏幕方向
-        presenter.roomTag = presenter.authorId + "_" + photoBuyEntity.id + "_"
+        presenter.roomTag = presenter.authorId + "_" + detail.id + "_"
                 + presenter.liveTitle + "_" + presenter.liveName + "_" + presenter.liveStatus
                 + "_" + presenter.orientation;
 
@@ -244,8 +244,8 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
             SpeedReporter.getInstance().setPlayType("1");
             // Chat joins by the detail id and falls back to the requested groupId when that id is
             // empty.
-            if (!TextUtils.isEmpty(photoBuyEntity.id)) {
-                presenter.initLiveChat(photoBuyEntity.id);
+            if (!TextUtils.isEmpty(detail.id)) {
+                presenter.initLiveChat(detail.id);
             } else {
                 presenter.initLiveChat(presenter.groupId);
             }
@@ -257,7 +257,7 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
             // Without a play listener, no URL is taken and the error tip is shown instead.
             if (presenter.listener != null) {
                 // Live playback uses the entity's mPull URL.
-                presenter.sourceUrl = photoBuyEntity.mPull;
+                presenter.sourceUrl = detail.mPull;
 
                 if (!TextUtils.isEmpty(presenter.sourceUrl)) {
                     if (Log.D) {
@@ -337,13 +337,13 @@ final class LiveDetailListener implements HttpGroup.OnCommonListener {
             presenter.skinView.setPlayMode(presenter.playMode);
             presenter.skinView.setAnchorPin(presenter.anchorPin);
             presenter.skinView.setSourceId(presenter.sourceId);
-            presenter.skinView.setFloatIcon(photoBuyEntity.floatIcon);
-            presenter.skinView.setActivityList(photoBuyEntity.activityList, photoBuyEntity.ongoingActivityCode);
+            presenter.skinView.setFloatIcon(detail.floatIcon);
+            presenter.skinView.setActivityList(detail.activityList, detail.ongoingActivityCode);
             presenter.skinView.setSlogan(presenter.liveSlogan);
-            presenter.skinView.setLikePicList(photoBuyEntity.likePicList);
+            presenter.skinView.setLikePicList(detail.likePicList);
         }
 
         // Called last, so presenter and skinView already hold the parsed values.
-        LiveRoomSkin.onLiveDetailLoaded(presenter, photoBuyEntity);
+        LiveRoomSkin.onLiveDetailLoaded(presenter, detail);
     }
 }
