@@ -36,7 +36,7 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
     @Override
     public final void onViewerHeadPictures(ArrayList<String> pictures) {
         if (controller.uiHandler != null) {
-            controller.uiHandler.post(new ProductListTask(this, pictures));
+            controller.uiHandler.post(new AudienceAvatarsTask(this, pictures));
         }
     }
 

@@ -3,22 +3,22 @@ package com.jd.lib.mylive.help;
 import java.util.ArrayList;
 
 /**
- * 商品列表更新任务
+ * 观众头像列表更新任务
  */
-final class ProductListTask implements Runnable {
+final class AudienceAvatarsTask implements Runnable {
     /** 外部类引用 */
     final LiveSdkBridge owner;
-    /** 商品列表 */
-    final ArrayList products;
+    /** 观众头像列表 */
+    final ArrayList avatars;
 
     /**
      * 构造函数
      * @param owner 外部类引用
-     * @param products 商品列表
+     * @param avatars 观众头像列表
      */
-    ProductListTask(LiveSdkBridge owner, ArrayList products) {
+    AudienceAvatarsTask(LiveSdkBridge owner, ArrayList avatars) {
         this.owner = owner;
-        this.products = products;
+        this.avatars = avatars;
     }
 
     /**
@@ -28,7 +28,7 @@ final class ProductListTask implements Runnable {
     @Override
     public final void run() {
         if (owner.controller.skinView != null) {
-            owner.controller.skinView.setAudienceAvatars(products);
+            owner.controller.skinView.setAudienceAvatars(avatars);
         }
     }
 }
