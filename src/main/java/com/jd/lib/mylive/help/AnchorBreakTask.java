@@ -6,8 +6,8 @@ package com.jd.lib.mylive.help;
 final class AnchorBreakTask implements Runnable {
     final LiveDetailListener owner;
 
-    AnchorBreakTask(LiveDetailListener owner0) {
-        owner = owner0;
+    AnchorBreakTask(LiveDetailListener owner) {
+        this.owner = owner;
     }
 
     @Override

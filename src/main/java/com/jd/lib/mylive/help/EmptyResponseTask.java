@@ -6,8 +6,8 @@ package com.jd.lib.mylive.help;
 final class EmptyResponseTask implements Runnable {
     final LiveDetailListener owner;
 
-    EmptyResponseTask(LiveDetailListener owner0) {
-        owner = owner0;
+    EmptyResponseTask(LiveDetailListener owner) {
+        this.owner = owner;
     }
 
     @Override

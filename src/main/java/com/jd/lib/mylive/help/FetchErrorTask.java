@@ -6,8 +6,8 @@ package com.jd.lib.mylive.help;
 final class FetchErrorTask implements Runnable {
     final LiveDetailListener owner;
 
-    FetchErrorTask(LiveDetailListener owner0) {
-        owner = owner0;
+    FetchErrorTask(LiveDetailListener owner) {
+        this.owner = owner;
     }
 
     @Override

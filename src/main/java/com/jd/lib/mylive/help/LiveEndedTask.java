@@ -6,8 +6,8 @@ package com.jd.lib.mylive.help;
 final class LiveEndedTask implements Runnable {
     final LiveDetailListener owner;
 
-    LiveEndedTask(LiveDetailListener owner0) {
-        owner = owner0;
+    LiveEndedTask(LiveDetailListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.jd.lib.mylive.help;
 final class NoDataTask implements Runnable {
     final LiveDetailListener owner;
 
-    NoDataTask(LiveDetailListener owner0) {
-        owner = owner0;
+    NoDataTask(LiveDetailListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.jd.lib.mylive.help;
 final class NotStartedTask implements Runnable {
     final LiveDetailListener owner;
 
-    NotStartedTask(LiveDetailListener owner0) {
-        owner = owner0;
+    NotStartedTask(LiveDetailListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class ShowPlaybackTask implements Runnable {
     final LiveDetailListener owner;
 
-    ShowPlaybackTask(LiveDetailListener owner0) {
-        owner = owner0;
+    ShowPlaybackTask(LiveDetailListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class ShowPlayerTask implements Runnable {
     final LiveDetailListener owner;
 
-    ShowPlayerTask(LiveDetailListener owner0) {
-        owner = owner0;
+    ShowPlayerTask(LiveDetailListener owner) {
+        this.owner = owner;
     }
 
     @Override

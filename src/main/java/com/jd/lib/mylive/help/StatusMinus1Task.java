@@ -3,8 +3,8 @@ package com.jd.lib.mylive.help;
 final class StatusMinus1Task implements Runnable {
     final LiveDetailListener owner;
 
-    StatusMinus1Task(LiveDetailListener owner0) {
-        owner = owner0;
+    StatusMinus1Task(LiveDetailListener owner) {
+        this.owner = owner;
     }
 
     @Override

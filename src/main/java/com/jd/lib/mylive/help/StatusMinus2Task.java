@@ -3,8 +3,8 @@ package com.jd.lib.mylive.help;
 final class StatusMinus2Task implements Runnable {
     final LiveDetailListener owner;
 
-    StatusMinus2Task(LiveDetailListener owner0) {
-        owner = owner0;
+    StatusMinus2Task(LiveDetailListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.jd.lib.mylive.help;
 final class SubCode1Task implements Runnable {
     final LiveDetailListener owner;
 
-    SubCode1Task(LiveDetailListener owner0) {
-        owner = owner0;
+    SubCode1Task(LiveDetailListener owner) {
+        this.owner = owner;
     }
 
     @Override

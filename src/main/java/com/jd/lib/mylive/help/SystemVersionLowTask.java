@@ -3,8 +3,8 @@ package com.jd.lib.mylive.help;
 final class SystemVersionLowTask implements Runnable {
     final LiveDetailListener owner;
 
-    SystemVersionLowTask(LiveDetailListener owner0) {
-        owner = owner0;
+    SystemVersionLowTask(LiveDetailListener owner) {
+        this.owner = owner;
     }
 
     @Override

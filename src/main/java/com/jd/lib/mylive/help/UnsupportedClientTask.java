@@ -6,8 +6,8 @@ package com.jd.lib.mylive.help;
 final class UnsupportedClientTask implements Runnable {
     final LiveDetailListener owner;
 
-    UnsupportedClientTask(LiveDetailListener owner0) {
-        owner = owner0;
+    UnsupportedClientTask(LiveDetailListener owner) {
+        this.owner = owner;
     }
 
     @Override

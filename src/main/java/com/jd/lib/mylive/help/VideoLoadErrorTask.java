@@ -6,8 +6,8 @@ package com.jd.lib.mylive.help;
 final class VideoLoadErrorTask implements Runnable {
     final LiveDetailListener owner;
 
-    VideoLoadErrorTask(LiveDetailListener owner0) {
-        owner = owner0;
+    VideoLoadErrorTask(LiveDetailListener owner) {
+        this.owner = owner;
     }
 
     @Override
