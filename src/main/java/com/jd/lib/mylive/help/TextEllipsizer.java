@@ -29,10 +29,10 @@ public class TextEllipsizer {
     float titleWid = p.measureText(titleStr);
     if (availWid < titleWid) {
       int i = 0;
-      float titWid = p.measureText("…");
+      float ellipsisWid = p.measureText("…");
       for (int j = 1; j < titleStr.length(); j++) {
         float measureText = p.measureText(titleStr, 0, j);
-        if (measureText > availWid - titWid) {
+        if (measureText > availWid - ellipsisWid) {
           break;
         } else {
           i = j;
@@ -53,10 +53,10 @@ public class TextEllipsizer {
     float titleWid = p.measureText(titleStr);
     if (availWid < titleWid) {
       int i = 0;
-      float titWid = p.measureText("...");
+      float dotsWid = p.measureText("...");
       for (int j = 1; j < titleStr.length(); j++) {
         float measureText = p.measureText(titleStr, 0, j);
-        if (measureText > availWid - titWid) {
+        if (measureText > availWid - dotsWid) {
           break;
         } else {
           i = j;
