@@ -12,32 +12,32 @@ public final class ThumbAnimValues {
      * Returns -0.5 to -0.7 in steps of 0.02, for example 0.3 gives -0.56.
      */
     public static float randomRiseDistance(){
-        float randomLeftOffset = 0;
+        float riseDistance = 0;
         try{
             NumberFormat nf = NumberFormat.getInstance();
             nf.setMaximumFractionDigits(1);
             String randomNum1 =nf.format(Math.random());
-            randomLeftOffset = 0.5f + 0.2f * Float.parseFloat(randomNum1);
+            riseDistance = 0.5f + 0.2f * Float.parseFloat(randomNum1);
         }catch (NumberFormatException e){
 
         }
-        return -1 * randomLeftOffset;
+        return -1 * riseDistance;
     }
 
     /**
      * Returns 5 to 8 in steps of 0.3.
      */
     public static float randomScale(){
-        float randomDistance = 0;
+        float scale = 0;
         try{
             NumberFormat nf = NumberFormat.getInstance();
             nf.setMaximumFractionDigits(1);
             String randomNum1 =nf.format(Math.random());
-            randomDistance = 5 + 3 * Float.parseFloat(randomNum1);
+            scale = 5 + 3 * Float.parseFloat(randomNum1);
         }catch (NumberFormatException e){
 
         }
-        return randomDistance;
+        return scale;
     }
 
     /**
