@@ -21,14 +21,14 @@ final class SpeedReportHandler extends Handler {
         if (msg != null) {
             try {
                 switch (msg.what) {
-                    // what values 1 and 2 match clickID and reportMessageId in SpeedReporter.
+                    // what values 1 and 2 match sampleMessageId and reportMessageId in SpeedReporter.
                     case 1:
                         ReporterSpeedEntity.SpeedEntity entity = new ReporterSpeedEntity.SpeedEntity();
                         entity.ts = System.currentTimeMillis() / 1000 + "";                 //时间戳 s
                         // Example: 65400 ms elapsed logs as "65"; integer division drops the
                         // fraction.
                         entity.as = "" + speedReporter.timeSource.getElapsedTime() / 1000;  //视频时间 s
-                        entity.ms = (speedReporter.timer.getRxSpeed()) / 1000 + "";         //网速
+                        entity.ms = (speedReporter.trafficMonitor.getRxSpeed()) / 1000 + "";  //网速
                         speedReporter.speedList.add(entity);
                         // Re-posting here keeps sampling going until stop() removes the pending
                         // messages.

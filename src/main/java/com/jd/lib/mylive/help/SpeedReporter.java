@@ -26,12 +26,12 @@ public class SpeedReporter {
     private final int reportMessageId = 2;
     /** 间隔 ms */
     private final int intervalMs = 2000;
-    /** 计时ID */
-    private final int clickID = 1;
+    /** 采样ID */
+    private final int sampleMessageId = 1;
     /** 时间源 */
     ElapsedTimeSource timeSource;
-    /** 计时器 */
-    TrafficMonitor timer = new TrafficMonitor();
+    /** 流量监测 */
+    TrafficMonitor trafficMonitor = new TrafficMonitor();
     /** 是否开始 */
     private boolean started = false;
     /** 网速数组 */
@@ -103,14 +103,14 @@ public class SpeedReporter {
         if (!started) {
             started = true;
             this.timeSource = src;
-            this.timer.captureBaseline();
+            this.trafficMonitor.captureBaseline();
             // 移除心跳
-            handler.removeMessages(clickID);
+            handler.removeMessages(sampleMessageId);
             // Clearing pending ticks first keeps exactly one sample chain and one report chain
             // alive.
             handler.removeMessages(reportMessageId);
             // 开始心跳
-            handler.sendEmptyMessageDelayed(clickID, intervalMs);
+            handler.sendEmptyMessageDelayed(sampleMessageId, intervalMs);
             // 20400 ms is just past ten 2000 ms samples, so each report normally carries about ten
             // entries.
             handler.sendEmptyMessageDelayed(reportMessageId, reportIntervalMs);
@@ -124,7 +124,7 @@ public class SpeedReporter {
         // 设置状态
         started = false;
         // 心跳打点
-        handler.removeMessages(clickID);
+        handler.removeMessages(sampleMessageId);
         handler.removeMessages(reportMessageId);
 
         // Flushes buffered samples; reportSpeed returns early when the list is empty.
