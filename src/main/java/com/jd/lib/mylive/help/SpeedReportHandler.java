@@ -25,7 +25,7 @@ final class SpeedReportHandler extends Handler {
                     case 1:
                         ReporterSpeedEntity.SpeedEntity entity = new ReporterSpeedEntity.SpeedEntity();
                         entity.ts = System.currentTimeMillis() / 1000 + "";                 //时间戳 s
-                        // Example: 65400 ms elapsed logs as "65"; integer division drops the
+                        // Example: a value of 65400 logs as "65"; integer division drops the
                         // fraction.
                         entity.as = "" + speedReporter.timeSource.getElapsedTime() / 1000;  //视频时间 s
                         entity.ms = (speedReporter.trafficMonitor.getRxSpeed()) / 1000 + "";  //网速

@@ -1,7 +1,7 @@
 package com.jd.lib.mylive.help;
 
 /**
- * 时间源适配器，用于传入播放器当前时间
+ * 时间源适配器，传入的是播放器的TCP速度
  */
 final class TimeSourceAdapter implements SpeedReporter.ElapsedTimeSource {
     /** 播放器控制器 */
@@ -13,7 +13,7 @@ final class TimeSourceAdapter implements SpeedReporter.ElapsedTimeSource {
 
     @Override
     public final long getElapsedTime() {
-        // Position in ms; SpeedReporter divides it by 1000 to log whole seconds of video time.
+        // The player's TCP speed; SpeedReportHandler divides it by 1000 into the report's video time.
         return controller.playerControl.getTcpSpeed();
     }
 }
