@@ -14,15 +14,15 @@ public final class DialogHelper {
 	 * it back each time.
 	 */
 	public static AuthorPopupWindow showPopup(View anchor,
-			AuthorPopupWindow popup, int liveType, String venueCode,
-			String leadToken, String token) {		
+			AuthorPopupWindow popup, int liveType, String groupId,
+			String authorId, String roomTag) {		
 		if (popup == null) {
 			if (anchor.getContext() instanceof BaseActivity) {
 				BaseActivity activity = (BaseActivity) anchor.getContext();
 				if (activity != null) {
 					popup = new AuthorPopupWindow(activity);
-					popup.setup(activity, liveType, venueCode,
-							leadToken, token);
+					popup.setup(activity, liveType, groupId,
+							authorId, roomTag);
 					popup.showAnchored(anchor, true);
 				}
 			}
@@ -37,15 +37,15 @@ public final class DialogHelper {
 	 * Same pattern as showPopup: create and set up once, and the window is shown on every call.
 	 */
 	public static ShopPopupWindow showPopupWithTitle(View anchor,
-			ShopPopupWindow popup, int leadSource, String venueCode,
-			String leadToken, String token, String ware_id, int source) {		
+			ShopPopupWindow popup, int liveType, String groupId,
+			String anchorPin, String sourceId, String roomTag, int orientation) {		
 		if (popup == null) {
 			if (anchor.getContext() instanceof BaseActivity) {
 				BaseActivity activity = (BaseActivity) anchor.getContext();
 				if (activity != null) {
 					popup = new ShopPopupWindow(activity);
-					popup.setup(activity, leadSource, venueCode,
-							leadToken, token, ware_id, source);
+					popup.setup(activity, liveType, groupId,
+							anchorPin, sourceId, roomTag, orientation);
 					popup.showAt(anchor);
 				}
 			}
