@@ -290,7 +290,7 @@ public class VideoLiveRoomActivity extends BaseActivity implements BackForegroun
                 }
                 closeLiveWindow();
                 break;
-            // Moves the video out of the room into the floating window. Rooms with the live flag
+            // Moves the video out of the room into the floating window. Rooms with the VR flag
             // set are not detached.
             case "eventType_jump_off":
                 if (skinEngine == null) {
