@@ -18,7 +18,7 @@ public final class LiveRequest {
     public interface ResultCallback {
         void onError();
 
-        void onSuccess(JSONObjectProxy jSONObjectProxy);
+        void onSuccess(JSONObjectProxy response);
     }
 
     /**
