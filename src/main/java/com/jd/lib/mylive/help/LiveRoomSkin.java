@@ -289,7 +289,7 @@ public final class LiveRoomSkin {
             }
         } else if (param == 500006) {
 
-            showStatusLayout();
+            showPlayerUi();
         }
 
         // 处理event
@@ -449,7 +449,7 @@ public final class LiveRoomSkin {
      * The view work runs in the posted task on uiHandler's looper; the pending tip countdown is
      * cancelled either way.
      */
-    final void showStatusLayout() {
+    final void showPlayerUi() {
         if (uiHandler != null) {
             uiHandler.post(new ShowPlayerUiTask(this));
         }
@@ -461,7 +461,7 @@ public final class LiveRoomSkin {
 
     final void hideErrorLayout() {
         if (uiHandler != null) {
-            uiHandler.post(new ShowLivePanelTask(this));
+            uiHandler.post(new ShowLoadingTask(this));
         }
 
         if (timeoutTimer != null) {

@@ -161,7 +161,7 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
     }
 
     /**
-     * The status layout is shown at once. The resume event follows 1000 ms later, and it is never
+     * The player UI is shown at once. The resume event follows 1000 ms later, and it is never
      * posted when uiHandler is null.
      */
     @Override
@@ -169,7 +169,7 @@ final class LiveSdkBridge implements LiveMessageHelper.MessageCallback {
         if (Log.D) {
             Log.d("MMM", "====> SDK anchorResumeLive");
         }
-        controller.showStatusLayout();
+        controller.showPlayerUi();
         if (controller.uiHandler != null) {
             controller.uiHandler.postDelayed(new AnchorResumeTask(this), 
                     1000L);

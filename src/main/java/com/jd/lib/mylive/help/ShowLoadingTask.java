@@ -3,9 +3,9 @@ package com.jd.lib.mylive.help;
 import android.view.View;
 
 /**
- * 显示直播面板任务
+ * 显示转圈任务
  */
-final class ShowLivePanelTask implements Runnable {
+final class ShowLoadingTask implements Runnable {
     /** 外部类引用 */
     final LiveRoomSkin controller;
     
@@ -13,7 +13,7 @@ final class ShowLivePanelTask implements Runnable {
      * 构造函数
      * @param controller 播放器控制器
      */
-    ShowLivePanelTask(LiveRoomSkin controller) {
+    ShowLoadingTask(LiveRoomSkin controller) {
         this.controller = controller;
     }
     
