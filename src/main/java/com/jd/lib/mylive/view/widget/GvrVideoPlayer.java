@@ -59,9 +59,9 @@ public final class GvrVideoPlayer implements VideoPlayerControl {
     }
 
     @Override
-    public final void setDataSource(String str) {
+    public final void setDataSource(String videoPath) {
         // Only stores the path; onReadied and setPlayMode use it to start playback.
-        this.videoPath = str;
+        this.videoPath = videoPath;
     }
 
     @Override
@@ -139,8 +139,8 @@ public final class GvrVideoPlayer implements VideoPlayerControl {
         return null;
     }
 
-    public final void setStereoMode(boolean z) {
-        gvrView.setStereoModeEnabled(z);
+    public final void setStereoMode(boolean enabled) {
+        gvrView.setStereoModeEnabled(enabled);
     }
 
     final void applyPlayerOptions() {

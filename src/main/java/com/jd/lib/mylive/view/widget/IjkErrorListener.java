@@ -10,11 +10,11 @@ final class IjkErrorListener implements IMediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(IMediaPlayer iMediaPlayer, int i, int i2) {
+    public final boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         // The skin and the timer are updated before the listener decides whether the error is
         // handled.
         player.onMediaDataError();
         player.notifyPlayerEvent(205, 0);
-        return player.listener.handleError(i);
+        return player.listener.handleError(what);
     }
 }

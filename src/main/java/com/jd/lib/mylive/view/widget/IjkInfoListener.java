@@ -12,13 +12,13 @@ final class IjkInfoListener implements IMediaPlayer.OnInfoListener {
     }
 
     @Override
-    public final boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i2) {
+    public final boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         if (Log.D) {
-            Log.e("MMM", "aaaa: onInfo" + i + "  " + i2);
+            Log.e("MMM", "aaaa: onInfo" + what + "  " + extra);
         }
         // Info 3 maps to status 500006, 701 to 500004 and 702 to 500005. Every code, mapped or
         // not, still reaches the listener, whose answer is returned.
-        switch (i) {
+        switch (what) {
             case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 player.notifyPlayerEvent(206, 500006);
                 break;
@@ -29,6 +29,6 @@ final class IjkInfoListener implements IMediaPlayer.OnInfoListener {
                 player.notifyPlayerEvent(206, 500005);
                 break;
         }
-        return player.listener.handleEvent(i);
+        return player.listener.handleEvent(what);
     }
 }

@@ -7,7 +7,7 @@ final class IjkSurfaceCallback implements SurfaceHolder.Callback {
     boolean wasPlaying;
 
     @Override
-    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     IjkSurfaceCallback(IjkVodPlayer videoPlayer) {

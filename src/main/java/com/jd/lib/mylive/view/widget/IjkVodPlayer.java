@@ -120,7 +120,7 @@ public final class IjkVodPlayer implements VideoPlayerControl {
     }
 
     @Override
-    public final void setPlayMode(int i) {
+    public final void setPlayMode(int mode) {
     }
 
     @Override
@@ -132,11 +132,11 @@ public final class IjkVodPlayer implements VideoPlayerControl {
       * A target of 2 or less while playing restarts instead of seeking; e.g. seekToPosition(0)
       * sets the path again and starts.
       */
-     final void seekToPosition(int i) {
-        if (i <= 2 && this.videoView.isPlaying()) {
+     final void seekToPosition(int position) {
+        if (position <= 2 && this.videoView.isPlaying()) {
             restartPlayback();
         } else {
-            this.videoView.seekTo(i);
+            this.videoView.seekTo(position);
         }
     }
 

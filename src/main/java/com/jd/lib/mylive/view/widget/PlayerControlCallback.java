@@ -71,16 +71,16 @@ final class PlayerControlCallback implements PlaybackCallback {
     }
 
     @Override
-    public final void onProgress(float f) {
+    public final void onProgress(float fraction) {
         if (controller.player != null) {
-            // f is a fraction of the duration, and the result is floored to a whole position. For
-            // example, a duration of 60000 with f = 0.25 gives 15000.
-            long j = (long) Math.floor(controller.player.getDuration() * f);
-            PlayerController.seekPlayer(controller, j);
+            // fraction is a share of the duration, and the result is floored to a whole position. For
+            // example, a duration of 60000 with fraction = 0.25 gives 15000.
+            long position = (long) Math.floor(controller.player.getDuration() * fraction);
+            PlayerController.seekPlayer(controller, position);
             // lastPosition and both progress displays are kept in step with the seek target.
-            controller.lastPosition = j;
-            controller.skinView.setProgress(j);
-            controller.skinView.setProgress(j, controller.player.getDuration());
+            controller.lastPosition = position;
+            controller.skinView.setProgress(position);
+            controller.skinView.setProgress(position, controller.player.getDuration());
         }
     }
 }

@@ -57,15 +57,15 @@ final class VodControlCallback implements PlaybackCallback {
     }
 
     @Override
-    public final void onProgress(float f) {
-        // f is a fraction of duration; e.g. 0.5 of 120000 gives 60000, used as the resume point,
+    public final void onProgress(float fraction) {
+        // fraction is a share of duration; e.g. 0.5 of 120000 gives 60000, used as the resume point,
         // the seek target and the bar value.
-        long floor = (long) Math.floor((double) (f * ((float) player.videoView.getDuration())));
+        long position = (long) Math.floor((double) (fraction * ((float) player.videoView.getDuration())));
         if (player.videoView != null) {
-            player.lastPosition = (int) floor;
-            player.seekToPosition((int) floor);
-            player.skin.setProgress(floor);
-            player.skin.updateProgress(floor, player.videoView.getDuration());
+            player.lastPosition = (int) position;
+            player.seekToPosition((int) position);
+            player.skin.setProgress(position);
+            player.skin.updateProgress(position, player.videoView.getDuration());
         }
     }
 }

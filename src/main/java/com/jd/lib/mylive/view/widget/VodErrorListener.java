@@ -3,7 +3,7 @@ package com.jd.lib.mylive.view.widget;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * Only the error code i reaches the listener, and its answer is returned as handled or not.
+ * Only the error code what reaches the listener, and its answer is returned as handled or not.
  */
 final class VodErrorListener implements IMediaPlayer.OnErrorListener {
     final IjkVideoPlayer videoView;
@@ -13,7 +13,7 @@ final class VodErrorListener implements IMediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(IMediaPlayer iMediaPlayer, int i, int i2) {
-        return videoView.listener.handleError(i);
+    public final boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+        return videoView.listener.handleError(what);
     }
 }

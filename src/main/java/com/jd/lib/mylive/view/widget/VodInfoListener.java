@@ -10,10 +10,10 @@ final class VodInfoListener implements IMediaPlayer.OnInfoListener {
     }
 
     @Override
-    public final boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i2) {
+    public final boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         // The player reacts to the info code first; the listener's answer becomes the return
         // value.
-        IjkVideoPlayer.onPlayerInfo(videoView, i);
-        return videoView.listener.handleEvent(i);
+        IjkVideoPlayer.onPlayerInfo(videoView, what);
+        return videoView.listener.handleEvent(what);
     }
 }
