@@ -57,14 +57,14 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
      * 7.
      */
     public final int getItemCount() {
-        int i = getDataCount();
-        int i2 = this.headerView == null ? 0 : 1;
+        int count = getDataCount();
+        int headerCount = this.headerView == null ? 0 : 1;
         if (this.footerView == null) {
-            i += i2;
+            count += headerCount;
         } else {
-            i += i2 + 1;
+            count += headerCount + 1;
         }
-        return i;
+        return count;
     }
 
     public abstract int getDataCount();

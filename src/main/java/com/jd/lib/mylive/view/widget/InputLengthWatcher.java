@@ -15,20 +15,20 @@ final class InputLengthWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        String obj = this.owner.commentEditText.getText().toString();
+        String text = this.owner.commentEditText.getText().toString();
         // Truncating calls setText, which triggers this watcher again. The new length is exactly
         // 100, so the second pass does nothing.
-        if (obj.length() > 100) {
-            owner.commentEditText.setText(obj.substring(0, 100));
+        if (text.length() > 100) {
+            owner.commentEditText.setText(text.substring(0, 100));
             // The cursor is moved to the end after setText.
             this.owner.commentEditText.setSelection(owner.commentEditText.getText().length());
         }

@@ -36,16 +36,16 @@ final class LivePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final float getPageWidth(int i) {
+    public final float getPageWidth(int position) {
         // Each page fills the whole pager width.
         return 1.0f;
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as the key, so an identity comparison is
         // enough.
-        return view == obj;
+        return view == object;
     }
 
     @Override
@@ -55,23 +55,23 @@ final class LivePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
         if (viewGroup instanceof ViewPager) {
-            viewGroup.removeView((View) obj);
+            viewGroup.removeView((View) object);
         }
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
         View inflate = null;
-        if (i == 0) {
+        if (position == 0) {
             // Page 0 is blank and see-through, so swiping to it leaves nothing drawn over what
             // lies beneath.
             inflate = new View(owner.context);
             inflate.setLayoutParams(new ViewPager
                     .LayoutParams());
             inflate.setBackgroundColor(Color.TRANSPARENT);
-        } else if (i == 1) {
+        } else if (position == 1) {
             inflate = LayoutInflater.from(owner.context).inflate(R.layout
                     .activity_video_live_room_skin, null);
             // The inflated root becomes floatContainer. Comment bubbles and recommend cards are

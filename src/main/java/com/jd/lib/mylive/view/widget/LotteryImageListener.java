@@ -20,11 +20,11 @@ final class LotteryImageListener implements JDImageLoadingListener {
     }
 
     @Override
-    public final void onLoadingStarted(String str, View view) {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public final void onLoadingFailed(String str, View view, JDFailReason jDFailReason) {
+    public final void onLoadingFailed(String imageUri, View view, JDFailReason jDFailReason) {
         if (Log.D) {
             Log.e("MMM", "onLoadingFailed");
         }
@@ -34,7 +34,7 @@ final class LotteryImageListener implements JDImageLoadingListener {
     }
 
     @Override
-    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if (Log.D) {
             Log.e("MMM", "onLoadingComplete");
         }
@@ -46,7 +46,7 @@ final class LotteryImageListener implements JDImageLoadingListener {
      * A cancelled load leaves both the visibility and the enabled flag unchanged.
      */
     @Override
-    public final void onLoadingCancelled(String str, View view) {
+    public final void onLoadingCancelled(String imageUri, View view) {
         if (Log.D) {
             Log.e("MMM", "onLoadingCancelled");
         }
