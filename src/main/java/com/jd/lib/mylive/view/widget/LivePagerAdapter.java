@@ -98,7 +98,7 @@ final class LivePagerAdapter extends PagerAdapter {
                     .leplayer_btn_items_num);
             owner.likeCountText = (TextView) inflate.findViewById(R.id
                     .leplayer_btn_thumb_num);
-            owner.commentGrid = (GridView) inflate.findViewById(R.id
+            owner.audienceGridView = (GridView) inflate.findViewById(R.id
                     .leplayer_audience_gridview);
             owner.thumbsButton.setOnClickListener(owner);
             owner.productButton.setOnClickListener(owner);
@@ -143,20 +143,20 @@ final class LivePagerAdapter extends PagerAdapter {
                         .recyclerAdapter.getItemCount() - 1);
             }
             // The audience grid starts from the users collected before the page was inflated.
-            owner.commentAdapter = new ImageGridAdapter(owner
+            owner.audienceAdapter = new ImageGridAdapter(owner
 
                     .context, owner.pendingUsers);
-            owner.commentGrid.setAdapter(owner.commentAdapter);
+            owner.audienceGridView.setAdapter(owner.audienceAdapter);
             owner.updateAudienceGrid(
                     owner.pendingUsers);
-            owner.audienceLayout = (LinearLayout) inflate.findViewById(R.id
+            owner.anchorLayout = (LinearLayout) inflate.findViewById(R.id
                     .leplayer_anchor_layout);
-            owner.nameText = (TextView) owner.audienceLayout.findViewById(R.id.leplayer_title_anchor_name);
-            owner.locationText = (TextView) owner.audienceLayout.findViewById(R.id.leplayer_title_anchor_location);
-            owner.avatarView = (ImageView) owner.audienceLayout.findViewById(R.id.leplayer_title_anchor_img);
+            owner.nameText = (TextView) owner.anchorLayout.findViewById(R.id.leplayer_title_anchor_name);
+            owner.locationText = (TextView) owner.anchorLayout.findViewById(R.id.leplayer_title_anchor_location);
+            owner.avatarView = (ImageView) owner.anchorLayout.findViewById(R.id.leplayer_title_anchor_img);
             // Anchor header and notice close taps are routed through this adapter back to the
             // owner.
-            owner.audienceLayout.setOnClickListener(new AnchorClickListener(this));
+            owner.anchorLayout.setOnClickListener(new AnchorClickListener(this));
             owner.refreshAuthorInfo();
             owner.marqueeContainer = (LinearLayout) inflate.findViewById(R.id
                     .leplayer_anchor_notice_layout);

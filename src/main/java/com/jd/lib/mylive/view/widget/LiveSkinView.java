@@ -158,15 +158,15 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
     /**
      * 观众头像列表
      */
-    GridView commentGrid;
+    GridView audienceGridView;
     /**
      * 观众头像适配器
      */
-    ImageGridAdapter commentAdapter;
+    ImageGridAdapter audienceAdapter;
     /**
-     * 观众布局
+     * 主播信息布局
      */
-    LinearLayout audienceLayout;
+    LinearLayout anchorLayout;
     SimpleDraweeView noticeCloseButton;
     /**
      * 用于测量昵称宽度
@@ -236,7 +236,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
     /**
      * 上一次的观众头像数
      */
-    private int lastCommentCount = 0;
+    private int lastAudienceCount = 0;
     /**
      * 推荐商品展示的TIMER
      */
@@ -898,7 +898,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
     public final void setAudienceAvatars(ArrayList<String> accounts) {
         // A null or empty list is ignored and the old avatars stay.
         if (accounts != null && accounts.size() > 0) {
-            if (commentAdapter != null) {
+            if (audienceAdapter != null) {
                 updateAudienceGrid(accounts);
             } else {
                 // Before the adapter exists, only the latest list is kept.
@@ -915,32 +915,32 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      * @param accounts
      */
     void updateAudienceGrid(List<String> accounts) {
-        if (accounts != null && accounts.size() > 0 && commentAdapter != null) {
+        if (accounts != null && accounts.size() > 0 && audienceAdapter != null) {
             // Columns and width are recomputed only when the number of avatars changes.
-            if (accounts.size() != lastCommentCount) {
+            if (accounts.size() != lastAudienceCount) {
                 final int count;
                 if (accounts.size() > 4) {
                     count = 4;
                 } else {
                     count = accounts.size();
                 }
-                commentGrid.setNumColumns(count);
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) commentGrid
+                audienceGridView.setNumColumns(count);
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) audienceGridView
                         .getLayoutParams();
                 // Each column takes 26dp and the trailing 2dp gap is dropped, so four avatars give
                 // 102dp.
                 lp.width = count * DPIUtil.dip2px(26)
                         - DPIUtil.dip2px(2);
                 lp.rightMargin = DPIUtil.dip2px(7);
-                lastCommentCount = accounts.size();
+                lastAudienceCount = accounts.size();
             }
 
-            if (commentGrid != null && commentGrid.getVisibility() == View.GONE) {
-                commentGrid.setVisibility(View.VISIBLE);
+            if (audienceGridView != null && audienceGridView.getVisibility() == View.GONE) {
+                audienceGridView.setVisibility(View.VISIBLE);
             }
 
-            commentAdapter.setItems(accounts);
-            commentAdapter.notifyDataSetChanged();
+            audienceAdapter.setItems(accounts);
+            audienceAdapter.notifyDataSetChanged();
         }
     }
 
