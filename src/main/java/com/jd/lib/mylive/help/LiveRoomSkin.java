@@ -643,7 +643,7 @@ public final class LiveRoomSkin {
 
     public final void setDisplayMode() {
         if (skinView != null) {
-            skinView.enabled = true;
+            skinView.lotteryClickable = true;
         }
     }
 

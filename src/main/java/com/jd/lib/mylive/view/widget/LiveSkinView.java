@@ -299,7 +299,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
      */
     Boolean suppressLikes;
     boolean floatShown;
-    public boolean enabled;
+    public boolean lotteryClickable;
     /**
      * 待展示的公告
      */
@@ -355,7 +355,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         //默认布局模式
         this.layoutMode = 0;
         this.floatShown = false;
-        this.enabled = false;
+        this.lotteryClickable = false;
         // Non-null from the start, so showViewerAction can loop over it before setActivityList is
         // called.
         this.lotteries = new ArrayList<>();

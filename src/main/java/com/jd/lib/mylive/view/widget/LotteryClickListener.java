@@ -22,9 +22,9 @@ final class LotteryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // enabled is false until the image loads. It is cleared again after one tap, so each
+        // lotteryClickable is false until the image loads. It is cleared again after one tap, so each
         // enable allows at most one show event.
-        if (owner.enabled) {
+        if (owner.lotteryClickable) {
             // The tracking label is roomTag_activityType_activityCode.
             JDMtaUtils.onClick(this.owner.context, LiveSkinView.secPrefix(owner
                             .liveType) + "LiveVideo_MarketingTool",
@@ -36,7 +36,7 @@ final class LotteryClickListener implements View.OnClickListener {
             }
             EventBus.getDefault().post(new MessageEvent(
                     "EVENTTYPE_SHOW_XVIEW", owner.activeLottery.xviewUrl));
-            owner.enabled = false;
+            owner.lotteryClickable = false;
         }
     }
 }

@@ -30,7 +30,7 @@ final class LotteryImageListener implements JDImageLoadingListener {
         }
         // A failed load hides the icon and disables its click.
         this.owner.xviewView.setVisibility(View.GONE);
-        owner.enabled = false;
+        owner.lotteryClickable = false;
     }
 
     @Override
@@ -39,7 +39,7 @@ final class LotteryImageListener implements JDImageLoadingListener {
             Log.e("MMM", "onLoadingComplete");
         }
         this.owner.xviewView.setVisibility(View.VISIBLE);
-        owner.enabled = true;
+        owner.lotteryClickable = true;
     }
 
     /**
