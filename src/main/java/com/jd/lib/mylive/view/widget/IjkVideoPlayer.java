@@ -34,7 +34,7 @@ public final class IjkVideoPlayer implements VideoPlayerControl {
         if (Log.D) {
             videoView.setIsDebugLog(true); // debug 日志
         }
-        videoView.addSurfaceHolderCallback(new VodSurfaceCallback(this));
+        videoView.addSurfaceHolderCallback(new LiveSurfaceCallback(this));
     }
 
     @Override
@@ -45,10 +45,10 @@ public final class IjkVideoPlayer implements VideoPlayerControl {
     @Override
     public final void setPlaybackListener(PlayerEventListener playbackListener) {
         this.listener = playbackListener;
-        videoView.setOnPreparedListener(new VodPreparedListener(this));
-        videoView.setOnCompletionListener(new VodCompletionListener(this));
-        videoView.setOnErrorListener(new VodErrorListener(this));
-        videoView.setOnInfoListener(new VodInfoListener(this));
+        videoView.setOnPreparedListener(new LivePreparedListener(this));
+        videoView.setOnCompletionListener(new LiveCompletionListener(this));
+        videoView.setOnErrorListener(new LiveErrorListener(this));
+        videoView.setOnInfoListener(new LiveInfoListener(this));
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class IjkVideoPlayer implements VideoPlayerControl {
     static void onPlayerInfo(IjkVideoPlayer player, int what) {
         if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
             if (player.timeoutHandler == null) {
-                player.timeoutHandler = new VodTimeoutHandler(player);
+                player.timeoutHandler = new LiveTimeoutHandler(player);
             }
             player.timeoutHandler.sendEmptyMessageDelayed(player.timeoutMessage, player.timeoutDelay);
             if (Log.D) Log.d("MMM", "send MSG_OVER_TIME");

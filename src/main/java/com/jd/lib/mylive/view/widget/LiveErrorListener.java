@@ -5,15 +5,15 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 /**
  * Only the error code what reaches the listener, and its answer is returned as handled or not.
  */
-final class VodErrorListener implements IMediaPlayer.OnErrorListener {
-    final IjkVideoPlayer videoView;
+final class LiveErrorListener implements IMediaPlayer.OnErrorListener {
+    final IjkVideoPlayer player;
 
-    VodErrorListener(IjkVideoPlayer ijkVideoPlayer) {
-        this.videoView = ijkVideoPlayer;
+    LiveErrorListener(IjkVideoPlayer ijkVideoPlayer) {
+        this.player = ijkVideoPlayer;
     }
 
     @Override
     public final boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
-        return videoView.listener.handleError(what);
+        return player.listener.handleError(what);
     }
 }

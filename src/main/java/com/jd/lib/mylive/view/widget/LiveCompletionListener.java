@@ -5,15 +5,15 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 /**
  * Completion reaches the listener only as onReset; nothing else happens here.
  */
-final class VodCompletionListener implements IMediaPlayer.OnCompletionListener {
-    final IjkVideoPlayer videoView;
+final class LiveCompletionListener implements IMediaPlayer.OnCompletionListener {
+    final IjkVideoPlayer player;
 
-    VodCompletionListener(IjkVideoPlayer ijkVideoPlayer) {
-        this.videoView = ijkVideoPlayer;
+    LiveCompletionListener(IjkVideoPlayer ijkVideoPlayer) {
+        this.player = ijkVideoPlayer;
     }
 
     @Override
     public final void onCompletion(IMediaPlayer iMediaPlayer) {
-        videoView.listener.onReset();
+        player.listener.onReset();
     }
 }

@@ -2,18 +2,18 @@ package com.jd.lib.mylive.view.widget;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-final class VodInfoListener implements IMediaPlayer.OnInfoListener {
-    final IjkVideoPlayer videoView;
+final class LiveInfoListener implements IMediaPlayer.OnInfoListener {
+    final IjkVideoPlayer player;
 
-    VodInfoListener(IjkVideoPlayer ijkVideoPlayer) {
-        this.videoView = ijkVideoPlayer;
+    LiveInfoListener(IjkVideoPlayer ijkVideoPlayer) {
+        this.player = ijkVideoPlayer;
     }
 
     @Override
     public final boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         // The player reacts to the info code first; the listener's answer becomes the return
         // value.
-        IjkVideoPlayer.onPlayerInfo(videoView, what);
-        return videoView.listener.handleEvent(what);
+        IjkVideoPlayer.onPlayerInfo(player, what);
+        return player.listener.handleEvent(what);
     }
 }

@@ -2,11 +2,11 @@ package com.jd.lib.mylive.view.widget;
 
 import android.view.SurfaceHolder;
 
-final class VodSurfaceCallback implements SurfaceHolder.Callback {
-    final IjkVideoPlayer videoView;
+final class LiveSurfaceCallback implements SurfaceHolder.Callback {
+    final IjkVideoPlayer player;
 
-    VodSurfaceCallback(IjkVideoPlayer ijkVideoPlayer) {
-        this.videoView = ijkVideoPlayer;
+    LiveSurfaceCallback(IjkVideoPlayer ijkVideoPlayer) {
+        this.player = ijkVideoPlayer;
     }
 
     @Override
@@ -18,8 +18,8 @@ final class VodSurfaceCallback implements SurfaceHolder.Callback {
      */
     @Override
     public final void surfaceCreated(SurfaceHolder surfaceHolder) {
-        videoView.listener.onEnd();
-        videoView.reopen();
+        player.listener.onEnd();
+        player.reopen();
     }
 
     /**
@@ -27,6 +27,6 @@ final class VodSurfaceCallback implements SurfaceHolder.Callback {
      */
     @Override
     public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        videoView.reset();
+        player.reset();
     }
 }

@@ -7,10 +7,10 @@ import com.weltetia.corelib.utils.Log;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-final class VodTimeoutHandler extends Handler {
+final class LiveTimeoutHandler extends Handler {
     final IjkVideoPlayer videoView;
 
-    VodTimeoutHandler(IjkVideoPlayer ijkVideoPlayer) {
+    LiveTimeoutHandler(IjkVideoPlayer ijkVideoPlayer) {
         this.videoView = ijkVideoPlayer;
     }
 

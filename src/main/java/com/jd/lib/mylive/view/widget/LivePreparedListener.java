@@ -5,10 +5,10 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 /**
  * Forwards prepare to the listener, passing the media player through.
  */
-final class VodPreparedListener implements IMediaPlayer.OnPreparedListener {
+final class LivePreparedListener implements IMediaPlayer.OnPreparedListener {
     final IjkVideoPlayer videoView;
 
-    VodPreparedListener(IjkVideoPlayer ijkVideoPlayer) {
+    LivePreparedListener(IjkVideoPlayer ijkVideoPlayer) {
         this.videoView = ijkVideoPlayer;
     }
 
