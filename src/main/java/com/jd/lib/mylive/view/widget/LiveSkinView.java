@@ -1198,7 +1198,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
         floatEntity = fe;
         // A null entity is stored but nothing is posted.
         if (mainHandler != null && fe != null) {
-            mainHandler.post(new ResetRunnable(this));
+            mainHandler.post(new ShowFloatIconTask(this));
         }
     }
 
@@ -1235,7 +1235,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
                         && entity.activityCode.equals(lotteryCode)) {
                     activeLottery = entity;
                     if (mainHandler != null) {
-                        mainHandler.post(new OwnerUpdateTask(this));
+                        mainHandler.post(new RefreshPrizeViewTask(this));
                     }
                 }
             }
@@ -1443,7 +1443,7 @@ public final class LiveSkinView extends RelativeLayout implements View.OnClickLi
     /**
      * 点赞数刷新
      */
-    private final Runnable likeFlushTask = new CountdownTickTask(this);
+    private final Runnable likeFlushTask = new LikeFlushTask(this);
 
     /**
      * 推荐商品更新TIMER

@@ -3,11 +3,11 @@ package com.jd.lib.mylive.view.widget;
 /**
  * Deferred call that shows the float icon.
  */
-final class ResetRunnable implements Runnable {
+final class ShowFloatIconTask implements Runnable {
 
     final LiveSkinView owner;
 
-    ResetRunnable(LiveSkinView owner) {
+    ShowFloatIconTask(LiveSkinView owner) {
         this.owner = owner;
     }
 

@@ -1,9 +1,9 @@
 package com.jd.lib.mylive.view.widget;
 
-final class CountdownTickTask implements Runnable {
+final class LikeFlushTask implements Runnable {
     final LiveSkinView owner;
 
-    CountdownTickTask(LiveSkinView owner) {
+    LikeFlushTask(LiveSkinView owner) {
         this.owner = owner;
     }
 

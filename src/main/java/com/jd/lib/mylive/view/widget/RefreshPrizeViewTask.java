@@ -3,10 +3,10 @@ package com.jd.lib.mylive.view.widget;
 /**
  * Runnable that only asks the owning widget to refresh its prize view.
  */
-final class OwnerUpdateTask implements Runnable {
+final class RefreshPrizeViewTask implements Runnable {
     final LiveSkinView owner;
 
-    OwnerUpdateTask(LiveSkinView owner) {
+    RefreshPrizeViewTask(LiveSkinView owner) {
         this.owner = owner;
     }
 
