@@ -96,7 +96,7 @@ public final class IjkVodPlayer implements VideoPlayerControl {
     public final void release() {
         // Progress ticks stop before teardown so no further updates are posted. Native profiling
         // ends last, pairing the begin in the constructor.
-        stopTimer2();
+        stopTimer();
         this.videoView.stopPlayback();
         this.videoView.release(true);
         IjkMediaPlayer.native_profileEnd();
@@ -104,7 +104,7 @@ public final class IjkVodPlayer implements VideoPlayerControl {
 
     @Override
     public final void reset() {
-        stopTimer2();
+        stopTimer();
         this.videoView.stopPlayback();
     }
 
@@ -145,7 +145,7 @@ public final class IjkVodPlayer implements VideoPlayerControl {
         this.videoView.start();
     }
 
-    private void stopTimer2() {
+    private void stopTimer() {
         if (Log.D) {
             Log.d("MMM", "=====> stopTimer() ");
         }
@@ -155,7 +155,7 @@ public final class IjkVodPlayer implements VideoPlayerControl {
         }
     }
 
-     final void startTimer2() {
+     final void startTimer() {
         if (Log.D) {
             Log.d("MMM", "=====> startTimer() ");
         }
@@ -189,7 +189,7 @@ public final class IjkVodPlayer implements VideoPlayerControl {
             this.skin.setProgress(this.videoView.getCurrentPosition());
             this.skin.updateProgress(this.videoView.getCurrentPosition(), this.videoView.getDuration());
         }
-        stopTimer2();
+        stopTimer();
     }
 
     /**
@@ -254,7 +254,7 @@ public final class IjkVodPlayer implements VideoPlayerControl {
                     this.skin.setProgress(currentPosition);
                     this.skin.updateProgress(endedEarly ? (long) currentPosition : (long) duration, duration);
                 }
-                stopTimer2();
+                stopTimer();
                 return;
             case 205:
                 this.skin.hide();
@@ -272,7 +272,7 @@ public final class IjkVodPlayer implements VideoPlayerControl {
                         // After a user pause, a rendering start is undone by a pause 120 ms later
                         // instead of starting ticks.
                         if (this.userWantsPlay) {
-                            startTimer2();
+                            startTimer();
                             return;
                         }
                         if (Log.D) {

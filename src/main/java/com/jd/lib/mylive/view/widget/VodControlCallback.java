@@ -44,7 +44,7 @@ final class VodControlCallback implements PlaybackCallback {
                 Log.e("MMM", "=====> player.start() ");
             }
             player.videoView.start();
-            player.startTimer2();
+            player.startTimer();
             JDMtaUtils.onClick(context, (player.skin.getLiveType() == 2 ? "Sec" : "") + "LiveVideo_Play", VideoLiveRoomActivity.class.getSimpleName(), player.skin != null ? player.skin.getMtaPage() : "");
         }
     }
