@@ -221,7 +221,7 @@ public final class IjkVodPlayer implements VideoPlayerControl {
                 seekToPosition(this.lastPosition);
                 this.skin.setSecondaryProgress(this.videoView.getDuration());
                 this.skin.setProgress(this.lastPosition);
-                this.skin.updateProgress((long) this.lastPosition, this.videoView.getDuration());
+                this.skin.updateProgress(this.lastPosition, this.videoView.getDuration());
                 return;
             case 209:
                 // The reached position becomes the resume point, and ticks may move the bar again.
@@ -243,7 +243,7 @@ public final class IjkVodPlayer implements VideoPlayerControl {
                 // endedEarly is true when playback ends before 95% of duration. E.g. duration
                 // 100000 and position 90000 < 95000, so the bar stays at 90000 and lastPosition is
                 // kept. Otherwise lastPosition resets to 0 and the bar fills to duration.
-                if (duration > 0 && currentPosition > 0 && ((double) currentPosition) < ((double) duration) * 0.95d) {
+                if (duration > 0 && currentPosition > 0 && currentPosition < duration * 0.95d) {
                     endedEarly = true;
                 }
                 if (!endedEarly) {
@@ -252,7 +252,7 @@ public final class IjkVodPlayer implements VideoPlayerControl {
                 if (this.skin != null) {
                     this.skin.setSecondaryProgress(duration);
                     this.skin.setProgress(currentPosition);
-                    this.skin.updateProgress(endedEarly ? (long) currentPosition : (long) duration, duration);
+                    this.skin.updateProgress(endedEarly ? currentPosition : duration, duration);
                 }
                 stopTimer();
                 return;

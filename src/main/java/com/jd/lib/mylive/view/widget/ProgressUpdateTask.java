@@ -13,9 +13,9 @@ final class ProgressUpdateTask implements Runnable {
         int duration = callback.player.videoView.getDuration();
         // The bar is skipped while the user drags, or when position exceeds duration.
         if (!callback.player.userSeeking && currentPosition <= duration) {
-            callback.player.skin.setSecondaryProgress((long) duration);
-            callback.player.skin.setProgress((long) currentPosition);
-            callback.player.skin.updateProgress((long) currentPosition, duration);
+            callback.player.skin.setSecondaryProgress(duration);
+            callback.player.skin.setProgress(currentPosition);
+            callback.player.skin.updateProgress(currentPosition, duration);
         }
         boolean isPlaying = callback.player.videoView.isPlaying();
         callback.player.skin.setPlaying(isPlaying);

@@ -60,7 +60,7 @@ final class VodControlCallback implements PlaybackCallback {
     public final void onProgress(float fraction) {
         // fraction is a share of duration; e.g. 0.5 of 120000 gives 60000, used as the resume point,
         // the seek target and the bar value.
-        long position = (long) Math.floor((double) (fraction * ((float) player.videoView.getDuration())));
+        long position = (long) Math.floor(fraction * player.videoView.getDuration());
         if (player.videoView != null) {
             player.lastPosition = (int) position;
             player.seekToPosition((int) position);

@@ -26,7 +26,7 @@ final class XfermodeDecoration extends RecyclerView.ItemDecoration {
         this.owner.fadePaint.setXfermode(this.xfermode);
         this.owner.fadePaint.setShader(this.owner.fadeGradient);
         // Only the top 200 pixels get the gradient. Rows below are left untouched.
-        canvas.drawRect(0.0f, 0.0f, (float) recyclerView.getRight(), 200.0f, this.owner
+        canvas.drawRect(0.0f, 0.0f, recyclerView.getRight(), 200.0f, this.owner
                 .fadePaint);
         // The transfer mode is cleared before the next onDraw passes fadePaint to saveLayer.
         this.owner.fadePaint.setXfermode(null);
@@ -38,8 +38,8 @@ final class XfermodeDecoration extends RecyclerView.ItemDecoration {
         super.onDraw(canvas, recyclerView, state);
         // The layer opens before items draw, and its save count is stored in layerSaveCount for
         // onDrawOver to restore. These two methods must stay paired.
-        this.owner.layerSaveCount = canvas.saveLayer(0.0f, 0.0f, (float) recyclerView.getWidth(),
-                (float) recyclerView.getHeight(), this.owner.fadePaint, Canvas.ALL_SAVE_FLAG);
+        this.owner.layerSaveCount = canvas.saveLayer(0.0f, 0.0f, recyclerView.getWidth(),
+                recyclerView.getHeight(), this.owner.fadePaint, Canvas.ALL_SAVE_FLAG);
     }
 
     @Override
