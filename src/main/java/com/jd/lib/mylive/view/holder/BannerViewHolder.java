@@ -67,8 +67,7 @@ public final class BannerViewHolder extends RecyclerView.ViewHolder {
 
     public final void bind(BannerEntity banner) {
         this.banner = banner;
-        boolean valid = container != null && this.banner != null;
-        if (valid) {
+        if (container != null && this.banner != null) {
             container.setVisibility(View.VISIBLE);
             // Rebinding clears the old images first, so recycled holders never show stale items.
             container.removeAllViews();

@@ -72,8 +72,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder implements 
 
     public final void bind(VideoPWGoodsEntity goods) {
         this.goods = goods;
-        boolean valid = this.goods != null;
-        if (valid) {
+        if (this.goods != null) {
             JDImageUtils.displayImage(this.goods.img, cover);
             titleView.setText(this.goods.title);
             // The price is cut with an ellipsis to fit 125dp.

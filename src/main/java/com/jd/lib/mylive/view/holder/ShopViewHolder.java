@@ -47,8 +47,7 @@ public final class ShopViewHolder extends RecyclerView.ViewHolder implements Vie
 
     public final void bind(VideoPWShopEntity entity) {
         this.entity = entity;
-        boolean valid = this.entity != null;
-        if (valid) {
+        if (this.entity != null) {
             JDImageUtils.displayImage(this.entity.img, cover);
             nameView.setText(this.entity.name);
             // An empty tag hides the tag view, so a recycled row shows no old tag.

@@ -51,8 +51,7 @@ public class FaxianAuthorPopView extends FrameLayout {
      * currentPage is passed on as the tracking source for the report click.
      */
     public final void bind(final AuthorInfoEntity entity, final String currentPage) {
-        boolean valid = entity != null;
-        if (valid) {
+        if (entity != null) {
             JDImageUtils.displayImage(entity.userPic, avatar,
                     new JDDisplayImageOptions()
                             .showImageOnFail(R.drawable.goodstuff_default_author_img)
