@@ -66,9 +66,7 @@ public final class ImageGridAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             convertView = ImageUtil.inflate(this.context, R.layout.activity_video_live_room_grid_view_item, null);
-            // The byte argument only selects the package-visible constructor; its value is
-            // ignored.
-            holder = new ViewHolder((byte) 0);
+            holder = new ViewHolder();
             holder.imageView = (SimpleDraweeView) convertView.findViewById(R.id.leplayer_grid_view_item);
             convertView.setTag(holder);
         } else {
@@ -87,10 +85,6 @@ public final class ImageGridAdapter extends BaseAdapter {
         SimpleDraweeView imageView;
 
         private ViewHolder() {
-        }
-
-        ViewHolder(byte b) {
-            this();
         }
     }
 
