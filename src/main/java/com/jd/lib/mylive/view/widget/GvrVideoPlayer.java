@@ -111,11 +111,11 @@ public final class GvrVideoPlayer implements VideoPlayerControl {
     public final long getTcpSpeed() {
         if (playerControl == null) {
             // Returns the TCP speed, or 0 when no IjkMediaPlayer is available.
-            return -0;
+            return 0;
         }
         IMediaPlayer mediaPlayer = this.playerControl.getMediaPlayer();
         if (mediaPlayer == null || !(mediaPlayer instanceof IjkMediaPlayer)) {
-            return -0;
+            return 0;
         }
         return ((IjkMediaPlayer) mediaPlayer).getTcpSpeed();
     }
