@@ -6,14 +6,14 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * Forwards prepare to the listener, passing the media player through.
  */
 final class LivePreparedListener implements IMediaPlayer.OnPreparedListener {
-    final IjkVideoPlayer videoView;
+    final IjkVideoPlayer player;
 
     LivePreparedListener(IjkVideoPlayer ijkVideoPlayer) {
-        this.videoView = ijkVideoPlayer;
+        this.player = ijkVideoPlayer;
     }
 
     @Override
     public final void onPrepared(IMediaPlayer iMediaPlayer) {
-        videoView.listener.onPlayerReady(iMediaPlayer);
+        player.listener.onPlayerReady(iMediaPlayer);
     }
 }
