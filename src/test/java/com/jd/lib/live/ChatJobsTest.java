@@ -102,7 +102,7 @@ public class ChatJobsTest extends RoomTestBase {
     @Test
     public void anchorSuspendResumeAndStop() {
         open("1001");
-        assertTrue(waitFor(() -> ChatServer.viewers("1001") == 1));
+        assertTrue(waitFor(() -> playing() && ChatServer.viewers("1001") == 1));
         ChatServer.send("1001", "suspend_live_broadcast", null);
         assertTrue(waitForText("主播休息中，请稍候"));
         assertTrue(waitForText("刷新看看"));

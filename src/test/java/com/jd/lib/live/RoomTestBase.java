@@ -159,6 +159,11 @@ public abstract class RoomTestBase {
         return c.getChildCount() > 0 && (c.getChildAt(0) instanceof IjkVideoView || c.getChildAt(0) instanceof GvrVideoView) ? c.getChildAt(0) : null;
     }
 
+    /** Whether the room's video view is playing. */
+    protected boolean playing() {
+        return video() instanceof IjkVideoView && ((IjkVideoView) video()).isPlaying();
+    }
+
     /** The frames the chat server received whose type, or whose body's type, is the given kind. */
     protected static List<JSONObject> frames(String kind) {
         List<JSONObject> found = new ArrayList<>();

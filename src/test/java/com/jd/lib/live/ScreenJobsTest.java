@@ -37,10 +37,6 @@ import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 /** Jobs 4 to 10, 23 and 24: play, VOD, VR, errors, floating window, share, quit, reports, background. */
 public class ScreenJobsTest extends RoomTestBase {
 
-    private boolean playing() {
-        return video() instanceof IjkVideoView && ((IjkVideoView) video()).isPlaying();
-    }
-
     private boolean loadingShown() {
         return activity.findViewById(R.id.leplayer_room_status_layout).getVisibility() == View.VISIBLE;
     }
