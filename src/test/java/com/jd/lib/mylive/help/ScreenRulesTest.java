@@ -34,8 +34,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
-
 /** Rules the screen jobs rest on: detail dispatch, bundles and players, timers, report payloads. */
 public class ScreenRulesTest extends RoomTestBase {
 
@@ -157,7 +155,7 @@ public class ScreenRulesTest extends RoomTestBase {
     @Test
     public void loadingTimeoutAfter15sShowsRefreshTipThatReplays() throws Exception {
         open("1001");
-        assertTrue(waitFor(() -> video() instanceof IjkVideoView && ((IjkVideoView) video()).isPlaying()));
+        assertTrue(waitFor(this::playing));
         View first = video();
         LiveRoomSkin skin = skin();
         skin.loadingTimer = new LoadingTimer(skin, PlayerHelper.getDefault(), 0).start();
@@ -168,7 +166,7 @@ public class ScreenRulesTest extends RoomTestBase {
         assertEquals("直播太火爆了，请稍后重试", tip());
         assertEquals("刷新看看", tipButton());
         click("刷新看看");
-        assertTrue(waitFor(() -> video() != first && ((IjkVideoView) video()).isPlaying()
+        assertTrue(waitFor(() -> video() != first && playing()
                 && activity.findViewById(R.id.leplayer_room_status_layout).getVisibility() == View.GONE));
     }
 
